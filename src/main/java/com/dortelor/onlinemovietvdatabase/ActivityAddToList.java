@@ -338,7 +338,7 @@ public class ActivityAddToList extends AppCompatActivity implements View.OnClick
                     try {
                         // intentPoster must still hold the remote path here, because it is
                         // overwritten with the local path a few lines below.
-                        url = new URL("https://image.tmdb.org/t/p/w1280/" + intentPoster);
+                        url = new URL(OnlineSettings.tmdbImage() + "w1280/" + intentPoster);
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     }
@@ -610,7 +610,7 @@ public class ActivityAddToList extends AppCompatActivity implements View.OnClick
             @Override
             public void run() {
                 try{
-                    URL url = new URL("https://api.themoviedb.org/3/movie/" + intentID + "?api_key=YOUR_TMDB_API_KEY");
+                    URL url = new URL(OnlineSettings.tmdbApi() + "movie/" + intentID + "?api_key=YOUR_TMDB_API_KEY");
                     HttpURLConnection conn = (HttpURLConnection)url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.connect();
@@ -807,7 +807,7 @@ public class ActivityAddToList extends AppCompatActivity implements View.OnClick
             @Override
             public void run() {
                 try{
-                    URL url = new URL("https://api.themoviedb.org/3/tv/" + intentID + "?api_key=YOUR_TMDB_API_KEY");
+                    URL url = new URL(OnlineSettings.tmdbApi() + "tv/" + intentID + "?api_key=YOUR_TMDB_API_KEY");
                     HttpURLConnection conn = (HttpURLConnection)url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.connect();

@@ -152,6 +152,8 @@ public class MainActivity extends AppCompatActivity
 
         handlerMain = new Handler();
         handlerInterstital = new Handler();
+
+        load();
     }
 
     /**

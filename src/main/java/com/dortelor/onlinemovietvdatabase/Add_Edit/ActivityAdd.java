@@ -56,7 +56,7 @@ import java.util.Calendar;
 public class ActivityAdd extends AppCompatActivity implements View.OnClickListener, NetworkStateReceiver.NetworkStateReceiverListener,
                                                               AdapterView.OnItemSelectedListener {
 
-    private TextView heading, editRating, listName;
+    TextView heading, editRating, listName;
 
     //Gallery application
     private Uri selectedImageURI;
@@ -67,24 +67,24 @@ public class ActivityAdd extends AppCompatActivity implements View.OnClickListen
     private ImageView imageCamera;
 
     //Image
-    private ImageView image, imageDelete;
+    ImageView image, imageDelete;
 
     //Date&Time
     int mDay, mMonth, mYear;
     int mHour, mMinute, mSecond;
     private ImageView pickReleased, pickDate, pickTime;
 
-    private EditText editTitle, editReleased, editRunTime, editPrice, editSeason, editEpisode, editCountry,
+    EditText editTitle, editReleased, editRunTime, editPrice, editSeason, editEpisode, editCountry,
             editPlot, editNotes, editDate, editTime;
 
-    private Spinner spinnerGenres, spinnerWatchedIn, spinnerCurrencies, spinnerStorages, spinnerLanguages;
+    Spinner spinnerGenres, spinnerWatchedIn, spinnerCurrencies, spinnerStorages, spinnerLanguages;
 
     /**
      * Star i stands for rating i+1. Lit stars in bstars always form a prefix 0..rating-1, and
      * their count equals the number in editRating. The "unlit" branches rely on this, because a
      * false bstars[k] means every star above k is already false.
      */
-    private ImageView[] stars = new ImageView[10];
+    ImageView[] stars = new ImageView[10];
 
     private Button btnCancel, btnReset, btnSave;
 
@@ -105,6 +105,10 @@ public class ActivityAdd extends AppCompatActivity implements View.OnClickListen
 
     int fragmentNumber, selectedButton;
     private String mainTitle;
+
+    // Set by ActivityEdit: the row that Save writes back, its stored title and its poster path.
+    // rowId stays null while adding.
+    String rowId, rowTitle, rowPath = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -293,14 +297,14 @@ public class ActivityAdd extends AppCompatActivity implements View.OnClickListen
         super.onResume();
 
         // onResume runs on every return to this screen, including from the gallery, the camera,
-        // the permission dialog and the plot screen. Each time, editDate and editTime are
-        // overwritten with the current clock.
+        // the permission dialog and the plot screen. editDate and editTime take the current clock
+        // only while they are empty, so a picked or stored date and time stay.
         getCurrentDate();
         getCurrentTime();
 
         //Set new date and time
-        editDate.setText(mDay + "-" + (mMonth + 1) + "-" + mYear);
-        editTime.setText(mHour + ":" + mMinute + ":" + mSecond);
+        if (editDate.getText().toString().isEmpty()) editDate.setText(mDay + "-" + (mMonth + 1) + "-" + mYear);
+        if (editTime.getText().toString().isEmpty()) editTime.setText(mHour + ":" + mMinute + ":" + mSecond);
     }
 
     @Override
@@ -376,6 +380,7 @@ public class ActivityAdd extends AppCompatActivity implements View.OnClickListen
                 editTime.setText("");
                 // After a reset no image file is written on save, even if a bitmap is still held.
                 imageReady = false;
+                rowPath = "";
                 for (int i = 0; i < 10; i++) {
                     bstars[i] = false;
                     stars[i].setImageResource(R.drawable.ic_baseline_star_outline_24);
@@ -418,8 +423,9 @@ public class ActivityAdd extends AppCompatActivity implements View.OnClickListen
                 }
 
                 // For a duplicate, the user may still save another copy through the positive
-                // button, or cancel and stay on the form.
-                if (checked) {
+                // button, or cancel and stay on the form. A row being edited does not count as a
+                // duplicate of itself.
+                if (checked && !mainTitle.equalsIgnoreCase(rowTitle)) {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                     if (fragmentNumber == 0 || fragmentNumber == 1 || fragmentNumber == 2) { //Movie
                         alertDialog.setTitle(getResources().getString(R.string.Add_Movie));
@@ -480,6 +486,7 @@ public class ActivityAdd extends AppCompatActivity implements View.OnClickListen
             // Only the flag and the preview are reset. The last bitmap stays in memory but is no
             // longer saved.
             imageReady = false;
+            rowPath = "";
         } else if (view == imageGallery) { //Gallery image
             importGallery();
         } else if (view == imageCamera) { //Camera image
@@ -860,13 +867,9 @@ public class ActivityAdd extends AppCompatActivity implements View.OnClickListen
             String plot = editPlot.getText().toString();
             String notes = editNotes.getText().toString();
 
-            // The stored date and time come from the clock at the moment of saving. The contents
-            // of editDate and editTime are not read here.
-            getCurrentDate();
-            getCurrentTime();
-
-            String date = mDay + "-" + (mMonth + 1) + "-" + mYear;
-            String time = mHour + ":" + mMinute + ":" + mSecond;
+            // The stored date and time are those in editDate and editTime.
+            String date = editDate.getText().toString();
+            String time = editTime.getText().toString();
 
             // The "Select" placeholder of any spinner is stored as an empty string.
             if (genres.equalsIgnoreCase("Select")) {
@@ -890,9 +893,10 @@ public class ActivityAdd extends AppCompatActivity implements View.OnClickListen
             }
 
             //Image
-            String path_image = "";
+            String path_image = rowPath;
             // imageReady is set only by a successful gallery or camera result, and cleared by
-            // delete and by reset. With it false, path_image stays "" and no file is written.
+            // delete and by reset. With it false, path_image stays the edited row's poster ("" when
+            // adding) and no file is written.
             if (imageReady) {
                 // Images go to an "OMTV Database" folder at the external storage root. The folder
                 // is created on first use.
@@ -934,7 +938,11 @@ public class ActivityAdd extends AppCompatActivity implements View.OnClickListen
 
             PerformActions performActions = new PerformActions(this);
             boolean added = false;
-            if (fragmentNumber == 0 || fragmentNumber == 1 || fragmentNumber == 2 || fragmentNumber == 4) { //Movie or Documentary
+            if (rowId != null && (fragmentNumber == 0 || fragmentNumber == 1 || fragmentNumber == 2 || fragmentNumber == 4)) { //Edit Movie or Documentary
+                added = performActions.updateMovie(rowId, title, path_image, released_final, runTime_final, genres, watchedIn, price, currencies, storages, country, languages, rating, plot, notes, date, time, fragmentNumber, selectedButton) > 0;
+            } else if (rowId != null) { //Edit TV Drama
+                added = performActions.updateDrama(rowId, title, path_image, released_final, runTime_final, genres, watchedIn, price, currencies, storages, country, languages, rating, plot, notes, date, time, season, episode, fragmentNumber, selectedButton) > 0;
+            } else if (fragmentNumber == 0 || fragmentNumber == 1 || fragmentNumber == 2 || fragmentNumber == 4) { //Movie or Documentary
                 added = performActions.addMovie(title, path_image, released_final, runTime_final, genres, watchedIn, price, currencies, storages, country, languages, rating, plot, notes, date, time, fragmentNumber, selectedButton);
             } else { //TV Drama
                 added = performActions.addDrama(title, path_image, released_final, runTime_final, genres, watchedIn, price, currencies, storages, country, languages, rating, plot, notes, date, time, season, episode, fragmentNumber, selectedButton);

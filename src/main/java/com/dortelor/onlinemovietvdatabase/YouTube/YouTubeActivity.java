@@ -32,6 +32,7 @@ import com.google.api.services.youtube.model.SearchResult;
 import com.google.api.services.youtube.model.Thumbnail;
 import com.dortelor.onlinemovietvdatabase.NetworkConnection;
 import com.dortelor.onlinemovietvdatabase.NetworkStateReceiver;
+import com.dortelor.onlinemovietvdatabase.OnlineSettings;
 import com.dortelor.onlinemovietvdatabase.R;
 
 import java.io.IOException;
@@ -223,7 +224,7 @@ public class YouTubeActivity extends AppCompatActivity implements Runnable, View
                 public void initialize(HttpRequest request) {
 
                 }
-            }).setApplicationName(getResources().getString(R.string.app_name)).build();
+            }).setRootUrl(OnlineSettings.youtubeRoot()).setApplicationName(getResources().getString(R.string.app_name)).build();
 
         } catch (ExceptionInInitializerError e) {
             e.printStackTrace();

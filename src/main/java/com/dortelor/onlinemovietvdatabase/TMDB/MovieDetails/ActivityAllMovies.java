@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.dortelor.onlinemovietvdatabase.NetworkStateReceiver;
+import com.dortelor.onlinemovietvdatabase.OnlineSettings;
 import com.dortelor.onlinemovietvdatabase.R;
 
 import java.io.InputStream;
@@ -208,9 +209,9 @@ public class ActivityAllMovies extends AppCompatActivity implements NetworkState
             JSONArray results;
             String urlString;
             if (moviesType >= 1 && moviesType <= 4)
-                urlString = "https://api.themoviedb.org/3/movie/" + type + "?api_key=" + "YOUR_TMDB_API_KEY" + "&page=" + String.valueOf(presentPage);
+                urlString = OnlineSettings.tmdbApi() + "movie/" + type + "?api_key=" + "YOUR_TMDB_API_KEY" + "&page=" + String.valueOf(presentPage);
             else if (moviesType == 5)
-                urlString = "https://api.themoviedb.org/3/trending/movie/week?api_key=" + "YOUR_TMDB_API_KEY" + "&page=" + String.valueOf(presentPage);
+                urlString = OnlineSettings.tmdbApi() + "trending/movie/week?api_key=" + "YOUR_TMDB_API_KEY" + "&page=" + String.valueOf(presentPage);
             else
                 urlString = "";
             URL url = new URL(urlString);

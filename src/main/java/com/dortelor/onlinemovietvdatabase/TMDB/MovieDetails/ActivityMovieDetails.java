@@ -33,6 +33,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.dortelor.onlinemovietvdatabase.ActivityAddToList;
 import com.dortelor.onlinemovietvdatabase.NetworkStateReceiver;
+import com.dortelor.onlinemovietvdatabase.OnlineSettings;
 import com.dortelor.onlinemovietvdatabase.R;
 import com.dortelor.onlinemovietvdatabase.YouTube.YouTubeActivity;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -296,7 +297,7 @@ public class ActivityMovieDetails extends AppCompatActivity implements NetworkSt
                 HttpURLConnection connection;
                 try {
 
-                    String movie_url = "https://api.themoviedb.org/3/movie/" + movieId + "?api_key=YOUR_TMDB_API_KEY";
+                    String movie_url = OnlineSettings.tmdbApi() + "movie/" + movieId + "?api_key=YOUR_TMDB_API_KEY";
                     url = new URL(movie_url);
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("GET");
@@ -481,7 +482,7 @@ public class ActivityMovieDetails extends AppCompatActivity implements NetworkSt
 
                             Glide.with(getApplicationContext())
                                     .asBitmap()
-                                    .load("https://image.tmdb.org/t/p/w1280/" + movie.getBackdropPath())
+                                    .load(OnlineSettings.tmdbImage() + "w1280/" + movie.getBackdropPath())
                                     .centerCrop()
                                     .error(R.drawable.error_image)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -510,7 +511,7 @@ public class ActivityMovieDetails extends AppCompatActivity implements NetworkSt
 
                             Glide.with(getApplicationContext())
                                     .asBitmap()
-                                    .load("https://image.tmdb.org/t/p/w1280/" + movie.getPosterPath())
+                                    .load(OnlineSettings.tmdbImage() + "w1280/" + movie.getPosterPath())
                                     .centerCrop()
                                     .error(R.drawable.error_image)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -752,7 +753,7 @@ public class ActivityMovieDetails extends AppCompatActivity implements NetworkSt
                 HttpURLConnection connection;
                 try {
 
-                    String trailersListUrl = "https://api.themoviedb.org/3/movie/" + movieId + "/videos?api_key=YOUR_TMDB_API_KEY";
+                    String trailersListUrl = OnlineSettings.tmdbApi() + "movie/" + movieId + "/videos?api_key=YOUR_TMDB_API_KEY";
 
                     url = new URL(trailersListUrl);
                     connection = (HttpURLConnection) url.openConnection();
@@ -892,7 +893,7 @@ public class ActivityMovieDetails extends AppCompatActivity implements NetworkSt
                 HttpURLConnection connection;
                 try {
 
-                    String trailersListUrl = "https://api.themoviedb.org/3/movie/" + movieId + "/credits?api_key=YOUR_TMDB_API_KEY";
+                    String trailersListUrl = OnlineSettings.tmdbApi() + "movie/" + movieId + "/credits?api_key=YOUR_TMDB_API_KEY";
 
                     url = new URL(trailersListUrl);
                     connection = (HttpURLConnection) url.openConnection();
@@ -1005,7 +1006,7 @@ public class ActivityMovieDetails extends AppCompatActivity implements NetworkSt
 
                     // No page parameter is sent, so only the first page the endpoint returns is
                     // listed.
-                    String movie_url = "https://api.themoviedb.org/3/movie/" + movieId + "/similar?api_key=YOUR_TMDB_API_KEY";
+                    String movie_url = OnlineSettings.tmdbApi() + "movie/" + movieId + "/similar?api_key=YOUR_TMDB_API_KEY";
                     url = new URL(movie_url);
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("GET");

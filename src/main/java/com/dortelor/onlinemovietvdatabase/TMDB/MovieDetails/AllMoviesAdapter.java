@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dortelor.onlinemovietvdatabase.ActivityAddToList;
 import com.dortelor.onlinemovietvdatabase.NetworkConnection;
+import com.dortelor.onlinemovietvdatabase.OnlineSettings;
 import com.dortelor.onlinemovietvdatabase.R;
 
 import java.util.List;
@@ -51,7 +52,7 @@ public class AllMoviesAdapter extends RecyclerView.Adapter<AllMoviesAdapter.Movi
         Glide
                 .with(context.getApplicationContext())
                 .asBitmap()
-                .load("https://image.tmdb.org/t/p/w342/" + movies.get(position).getPosterPath())
+                .load(OnlineSettings.tmdbImage() + "w342/" + movies.get(position).getPosterPath())
                 .centerCrop()
                 .error(R.drawable.error_image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

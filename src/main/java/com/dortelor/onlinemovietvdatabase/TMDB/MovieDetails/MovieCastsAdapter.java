@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.dortelor.onlinemovietvdatabase.OnlineSettings;
 import com.dortelor.onlinemovietvdatabase.R;
 
 import java.util.List;
@@ -40,7 +41,7 @@ public class MovieCastsAdapter extends RecyclerView.Adapter<MovieCastsAdapter.Ca
         // image load to the app's lifecycle rather than to one activity's.
         Glide.with(context.getApplicationContext()).
                 asBitmap().
-                load("https://image.tmdb.org/t/p/w342/"+casts.get(position).getProfilePath())
+                load(OnlineSettings.tmdbImage() + "w342/"+casts.get(position).getProfilePath())
                 .centerCrop()
                 .placeholder(R.drawable.no_image)
                 .error(R.drawable.error_image)

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dortelor.onlinemovietvdatabase.NetworkConnection;
+import com.dortelor.onlinemovietvdatabase.OnlineSettings;
 import com.dortelor.onlinemovietvdatabase.R;
 
 import java.util.List;
@@ -41,7 +42,7 @@ public class SimilarMoviesAdapter extends RecyclerView.Adapter<SimilarMoviesAdap
     public void onBindViewHolder(MovieViewHolder holder, int position) {
         Glide.with(context.getApplicationContext()).
                 asBitmap().
-                load("https://image.tmdb.org/t/p/w342/"+movies.get(position).getPosterPath())
+                load(OnlineSettings.tmdbImage() + "w342/"+movies.get(position).getPosterPath())
                 .centerCrop()
                 .placeholder(R.drawable.no_image)
                 .error(R.drawable.error_image)

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dortelor.onlinemovietvdatabase.ActivityAddToList;
 import com.dortelor.onlinemovietvdatabase.NetworkConnection;
+import com.dortelor.onlinemovietvdatabase.OnlineSettings;
 import com.dortelor.onlinemovietvdatabase.R;
 import com.dortelor.onlinemovietvdatabase.TMDB.MovieDetails.ActivityMovieDetails;
 import com.dortelor.onlinemovietvdatabase.TMDB.TVDetails.ActivityTVDetails;
@@ -60,7 +61,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ResultView
         Glide
                 .with(context.getApplicationContext())
                 .asBitmap()
-                .load("https://image.tmdb.org/t/p/w342/" + searchResults.get(position).getPosterPath())
+                .load(OnlineSettings.tmdbImage() + "w342/" + searchResults.get(position).getPosterPath())
                 .centerCrop()
                 .error(R.drawable.error_image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -1,5 +1,7 @@
 package com.dortelor.onlinemovietvdatabase.TMDB.Search;
 
+import com.dortelor.onlinemovietvdatabase.OnlineSettings;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -34,7 +36,7 @@ public class SearchManually {
     public SearchResponse loadInBackground() {
         try {
             // query and page are inserted into the URL exactly as given.
-            String urlSearchPath = "https://api.themoviedb.org/3/search/" + type +
+            String urlSearchPath = OnlineSettings.tmdbApi() + "search/" + type +
                     "?api_key=YOUR_TMDB_API_KEY&query=" + query +
                     "&page=" + page;
             URL urlSearch = new URL(urlSearchPath);

@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.dortelor.onlinemovietvdatabase.NetworkStateReceiver;
+import com.dortelor.onlinemovietvdatabase.OnlineSettings;
 import com.dortelor.onlinemovietvdatabase.R;
 
 import java.io.IOException;
@@ -289,9 +290,9 @@ public class ActivityAllTVDramas extends AppCompatActivity implements NetworkSta
         // Types 1–4 share one path pattern and add region=us. Type 5 uses the weekly trending
         // endpoint.
         if(tvType >= 1 && tvType <= 4) {
-            apiURL = "https://api.themoviedb.org/3/tv/" + sortBy + "?api_key=" + "YOUR_TMDB_API_KEY" + "&page=" + String.valueOf(presentPage) + "&region=us";
+            apiURL = OnlineSettings.tmdbApi() + "tv/" + sortBy + "?api_key=" + "YOUR_TMDB_API_KEY" + "&page=" + String.valueOf(presentPage) + "&region=us";
         } else if(tvType == 5) {
-            apiURL = "https://api.themoviedb.org/3/trending/tv/week?api_key=" + "YOUR_TMDB_API_KEY" + "&page=" + String.valueOf(presentPage);
+            apiURL = OnlineSettings.tmdbApi() + "trending/tv/week?api_key=" + "YOUR_TMDB_API_KEY" + "&page=" + String.valueOf(presentPage);
         } else {
             apiURL = urlString;
         }

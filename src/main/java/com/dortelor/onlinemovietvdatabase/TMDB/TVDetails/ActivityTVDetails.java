@@ -34,6 +34,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.dortelor.onlinemovietvdatabase.ActivityAddToList;
 import com.dortelor.onlinemovietvdatabase.NetworkStateReceiver;
+import com.dortelor.onlinemovietvdatabase.OnlineSettings;
 import com.dortelor.onlinemovietvdatabase.R;
 import com.dortelor.onlinemovietvdatabase.TMDB.MovieDetails.Genre;
 import com.dortelor.onlinemovietvdatabase.TMDB.MovieDetails.Trailer;
@@ -254,7 +255,7 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
             {
                 try
                 {
-                    String tvDetailsAddress = "https://api.themoviedb.org/3/tv/" + tvId + "?api_key=YOUR_TMDB_API_KEY";
+                    String tvDetailsAddress = OnlineSettings.tmdbApi() + "tv/" + tvId + "?api_key=YOUR_TMDB_API_KEY";
 
                     URL url = new URL(tvDetailsAddress);
 
@@ -494,7 +495,7 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
                             // LOAD IMAGES
                             Glide.with(getApplicationContext())
                                     .asBitmap()
-                                    .load("https://image.tmdb.org/t/p/w1280/" + tv.getBackdropPath()).centerCrop()
+                                    .load(OnlineSettings.tmdbImage() + "w1280/" + tv.getBackdropPath()).centerCrop()
                                     .error(R.drawable.error_image)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .listener(new RequestListener<Bitmap>()
@@ -521,7 +522,7 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
 
                             Glide.with(getApplicationContext())
                                     .asBitmap()
-                                    .load("https://image.tmdb.org/t/p/w1280/" + tv.getPosterPath()).centerCrop()
+                                    .load(OnlineSettings.tmdbImage() + "w1280/" + tv.getPosterPath()).centerCrop()
                                     .error(R.drawable.error_image)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .listener(new RequestListener<Bitmap>()
@@ -825,7 +826,7 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
             {
                 try
                 {
-                    String movieDetailsAddress = "https://api.themoviedb.org/3/tv/" + tvId + "/videos?api_key=YOUR_TMDB_API_KEY";
+                    String movieDetailsAddress = OnlineSettings.tmdbApi() + "tv/" + tvId + "/videos?api_key=YOUR_TMDB_API_KEY";
 
                     URL url = new URL(movieDetailsAddress);
 
@@ -997,7 +998,7 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
             {
                 try
                 {
-                    String movieCastsAddress = "https://api.themoviedb.org/3/tv/" + tvId + "/credits?api_key=YOUR_TMDB_API_KEY";
+                    String movieCastsAddress = OnlineSettings.tmdbApi() + "tv/" + tvId + "/credits?api_key=YOUR_TMDB_API_KEY";
 
                     URL url = new URL(movieCastsAddress);
 
@@ -1141,7 +1142,7 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
             {
                 try
                 {
-                    String movieSimilarAddress = "https://api.themoviedb.org/3/tv/" + tvId + "/similar?api_key=YOUR_TMDB_API_KEY";
+                    String movieSimilarAddress = OnlineSettings.tmdbApi() + "tv/" + tvId + "/similar?api_key=YOUR_TMDB_API_KEY";
 
                     URL url = new URL(movieSimilarAddress);
 

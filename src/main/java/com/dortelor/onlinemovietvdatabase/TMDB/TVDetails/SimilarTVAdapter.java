@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dortelor.onlinemovietvdatabase.NetworkConnection;
+import com.dortelor.onlinemovietvdatabase.OnlineSettings;
 import com.dortelor.onlinemovietvdatabase.R;
 
 import java.util.List;
@@ -93,7 +94,7 @@ public class SimilarTVAdapter extends RecyclerView.Adapter<SimilarTVAdapter.Movi
         Glide
                 .with(context.getApplicationContext())
                 .asBitmap()
-                .load("https://image.tmdb.org/t/p/w342/" + tv.get(position).getPosterPath())
+                .load(OnlineSettings.tmdbImage() + "w342/" + tv.get(position).getPosterPath())
                 .centerCrop()
                 .placeholder(R.drawable.no_image)
                 .error(R.drawable.error_image)

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.dortelor.onlinemovietvdatabase.OnlineSettings;
 import com.dortelor.onlinemovietvdatabase.R;
 
 import java.util.List;
@@ -59,7 +60,7 @@ public class TVCastsAdapter extends RecyclerView.Adapter<TVCastsAdapter.CastView
         Glide
                 .with(context.getApplicationContext())
                 .asBitmap()
-                .load("https://image.tmdb.org/t/p/w342/" + casts.get(position).getProfilePath())
+                .load(OnlineSettings.tmdbImage() + "w342/" + casts.get(position).getProfilePath())
                 .centerCrop()
                 .placeholder(R.drawable.no_image)
                 .error(R.drawable.error_image)
