@@ -681,9 +681,9 @@ public class ActivityAddToList extends AppCompatActivity implements View.OnClick
                             e.printStackTrace();
                         }
 
-                        int revenue = -1;
+                        long revenue = -1;
                         try {
-                            revenue = jsonObject.getInt("revenue");
+                            revenue = jsonObject.getLong("revenue");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

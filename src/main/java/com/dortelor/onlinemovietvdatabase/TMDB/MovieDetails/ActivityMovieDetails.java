@@ -324,7 +324,7 @@ public class ActivityMovieDetails extends AppCompatActivity implements NetworkSt
                         String overview = "";
                         String posterPath = "";
                         String releaseDate = "";
-                        int revenue = -1;
+                        long revenue = -1;
                         int runtime = -1;
                         String status = "";
                         String title = "";
@@ -387,7 +387,7 @@ public class ActivityMovieDetails extends AppCompatActivity implements NetworkSt
                         }
 
                         try {
-                            revenue = jsonObject.getInt("revenue");
+                            revenue = jsonObject.getLong("revenue");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -733,10 +733,10 @@ public class ActivityMovieDetails extends AppCompatActivity implements NetworkSt
     private void setRevenue() {
         try {
             String revenueText = "";
-            int revenue = movie.getRevenue();
+            long revenue = movie.getRevenue();
             // Printed as a plain integer with no grouping or currency, so 1000000 shows as
             // "1000000".
-            revenueText = revenueText + Integer.toString(revenue);
+            revenueText = revenueText + Long.toString(revenue);
             revenue2.setText(revenueText);
             layoutRevenue.setVisibility(View.VISIBLE);
         } catch (Exception e) {

@@ -19,7 +19,7 @@ public class Movie {
     private String tagline;
     private String status;
     private Long budget;
-    private int revenue;
+    private long revenue;
     private Integer runTime;
     private Double voteAverage;
     private boolean video;
@@ -113,11 +113,11 @@ public class Movie {
         return budget;
     }
 
-    public void setRevenue(int revenue) {
+    public void setRevenue(long revenue) {
         this.revenue = revenue;
     }
 
-    public int getRevenue() {
+    public long getRevenue() {
         return revenue;
     }
 
