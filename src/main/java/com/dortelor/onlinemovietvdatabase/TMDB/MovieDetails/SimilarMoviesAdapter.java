@@ -89,6 +89,7 @@ public class SimilarMoviesAdapter extends RecyclerView.Adapter<SimilarMoviesAdap
                         // it matches the item the card shows at that moment.
                         detailIntent.putExtra("id", movies.get(getAbsoluteAdapterPosition()).getId());
                         detailIntent.putExtra("title", movies.get(getAbsoluteAdapterPosition()).getTitle());
+                        detailIntent.putExtra("poster", movies.get(getAbsoluteAdapterPosition()).getPosterPath());
                         context.startActivity(detailIntent);
                     }else{
                         networkError();

@@ -70,6 +70,7 @@ public class SimilarTVAdapter extends RecyclerView.Adapter<SimilarTVAdapter.Movi
                         Intent intent = new Intent(context, ActivityTVDetails.class);
                         intent.putExtra("id", tv.get(getAbsoluteAdapterPosition()).getId());
                         intent.putExtra("title", tv.get(getAbsoluteAdapterPosition()).getTitle());
+                        intent.putExtra("poster", tv.get(getAbsoluteAdapterPosition()).getPosterPath());
                         context.startActivity(intent);
                     } else
                         networkError();
