@@ -72,6 +72,7 @@ public class MovieDetailsTest {
         assertEquals("3182000000", text(activity, R.id.revenue2));
         assertTrue(text(activity, R.id.overviewDetails).startsWith("Passengers on a stormbound ferry"));
         assertEquals(6, count(activity, R.id.recycler_view_cast));
+        assertEquals("Niko Ingleby", ((TextView) card(activity, R.id.recycler_view_cast).findViewById(R.id.cast_title)).getText().toString());
         assertEquals(5, count(activity, R.id.recycler_view_similar));
         // the teaser and the Vimeo trailer are left out
         assertEquals(1, count(activity, R.id.recycler_view_trailers));

@@ -72,6 +72,7 @@ public class TVDetailsTest {
         assertEquals("12", text(activity, R.id.episodes2));
         assertTrue(text(activity, R.id.overviewDetails).startsWith("Two rival cooks"));
         assertEquals(7, count(activity, R.id.recycler_view_cast));
+        assertEquals("Kasimir Marchetti", ((TextView) card(activity, R.id.recycler_view_cast).findViewById(R.id.cast_title)).getText().toString());
         assertEquals(5, count(activity, R.id.recycler_view_similar));
         // the teaser and the Vimeo trailer are left out
         assertEquals(1, count(activity, R.id.recycler_view_trailers));
