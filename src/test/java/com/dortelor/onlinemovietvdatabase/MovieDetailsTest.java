@@ -124,6 +124,7 @@ public class MovieDetailsTest {
         for (int recycler : new int[] {R.id.recycler_view_trailers, R.id.recycler_view_similar}) {
             card(activity, recycler).performClick();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(dialog.isShowing());
             assertEquals(activity.getString(R.string.Network_Error), shadowOf(dialog).getTitle().toString());
             dialog.dismiss();
             assertNull(shadowOf(activity).getNextStartedActivity());
