@@ -1,0 +1,111 @@
+package com.dortelor.onlinemovietvdatabase;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortelor.onlinemovietvdatabase.CardView.ObjectMovie;
+import com.dortelor.onlinemovietvdatabase.Fragments.Frag_Operations;
+import com.dortelor.onlinemovietvdatabase.Fragments.PerformActions;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Rows made and read through PerformActions, and the screens the card options start. */
+final class TestRows {
+
+    static PerformActions actions() {
+        return new PerformActions(RuntimeEnvironment.getApplication());
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<ObjectMovie> rows(int list, int button) {
+        ArrayList<ObjectMovie> found = actions().getAllList(list, button);
+        return found == null ? new ArrayList<>() : found;
+    }
+
+    /** A small JPEG poster on external storage, as the add form writes one; returns its path. */
+    static String poster(String title) {
+        try {
+            File file = File.createTempFile(title, ".jpg", Environment.getExternalStorageDirectory());
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(12, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 50, out);
+            }
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** A movie (or documentary) row with a poster, as the add form saves it; returns its id. */
+    static String movie(String title, int list, int button) {
+        actions().addMovie(title, poster(title), "1995", "170", "Crime", "", "", "", "", "USA", "English", "8",
+                "A heist.", "Seen twice", "1-2-2020", "10:30:0", list, button);
+        return newest(title, list, button);
+    }
+
+    /** A TV drama row with a poster, as the add form saves it; returns its id. */
+    static String drama(String title, String season, String episode, int button) {
+        actions().addDrama(title, poster(title), "2004", "45", "Drama", "", "", "", "", "USA", "English", "9",
+                "An island.", "Season two", "1-2-2020", "10:30:0", season, episode, 3, button);
+        return newest(title, 3, button);
+    }
+
+    /** The id of the last row saved under this title. */
+    static String newest(String title, int list, int button) {
+        String id = null;
+        for (ObjectMovie row : rows(list, button)) {
+            if (row.getTitle().equals(title) && (id == null || Integer.parseInt(row.getID()) > Integer.parseInt(id))) {
+                id = row.getID();
+            }
+        }
+        return id;
+    }
+
+    /** Frag_Operations on a started MainActivity, with the views a tab gives it. */
+    static Frag_Operations cardOptions(Activity activity) {
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        return new Frag_Operations(activity, list, new TextView(activity), new TextView(activity));
+    }
+
+    /** Clicks a dialog button; the dialog hands the click to its listener through the main looper. */
+    static void press(android.app.Dialog dialog, int which) {
+        ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity activity, int editText, String text) {
+        ((android.widget.EditText) activity.findViewById(editText)).setText(text);
+    }
+
+    /** MainActivity as a user who has granted storage, so it starts nothing on resume. */
+    static MainActivity main() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Starts the activity that {@code from} last started, with the intent it built. */
+    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+}
