@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.dortelor.onlinemovietvdatabase.Add_Edit.ActivityAdd;
@@ -79,7 +78,7 @@ public class ActivityAddTest {
     public void badFieldsShowTheirAlertAndSaveNothing() {
         ActivityAdd add = openAdd(0, 3).get();
         add.findViewById(R.id.buttonSave).performClick();
-        assertEquals("Add Movie", latestAlertTitle());
+        assertEquals("Please enter a movie title", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         type(add, R.id.editTitle, "Heat");
         type(add, R.id.editReleased, "1995-12");
@@ -125,14 +124,11 @@ public class ActivityAddTest {
     public void thePlotEditorReturnsItsTextToTheForm() {
         ActivityAdd add = openAdd(0, 1).get();
         type(add, R.id.editTitle, "Heat");
-        type(add, R.id.editPlot, "A heist");
         add.findViewById(R.id.editPlot).performClick();
 
         ShadowActivity.IntentForResult request = shadowOf(add).getNextStartedActivityForResult();
         ActivityPlot plot = Robolectric.buildActivity(ActivityPlot.class, request.intent).setup().get();
-        EditText plotText = plot.findViewById(R.id.editPlot);
-        assertEquals("A heist", plotText.getText().toString());
-        plotText.setText("A heist goes wrong.");
+        type(plot, R.id.editPlot, "A heist goes wrong.");
         plot.findViewById(R.id.return1).performClick();
         shadowOf(add).receiveResult(request.intent, shadowOf(plot).getResultCode(), shadowOf(plot).getResultIntent());
 

@@ -40,6 +40,7 @@ public class ActivityEditTest {
         type(edit, R.id.editRuntime, "171");
         edit.findViewById(R.id.editPlot).performClick();
         ShadowActivity.IntentForResult plot = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals("A heist.", plot.intent.getStringExtra("MOVIE_PLOT"));
         shadowOf(edit).receiveResult(plot.intent, 7362, new Intent().putExtra("MOVIE_PLOT", "A heist goes wrong."));
         edit.findViewById(R.id.buttonSave).performClick();
 

@@ -3,10 +3,14 @@ package com.dortelor.onlinemovietvdatabase;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -86,19 +90,19 @@ final class TestRows {
     }
 
     /** Clicks a dialog button; the dialog hands the click to its listener through the main looper. */
-    static void press(android.app.Dialog dialog, int which) {
-        ((android.app.AlertDialog) dialog).getButton(which).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void type(Activity activity, int editText, String text) {
-        ((android.widget.EditText) activity.findViewById(editText)).setText(text);
+        ((EditText) activity.findViewById(editText)).setText(text);
     }
 
     /** MainActivity as a user who has granted storage, so it starts nothing on resume. */
     static MainActivity main() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
