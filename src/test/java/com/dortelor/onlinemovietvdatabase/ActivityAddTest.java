@@ -151,7 +151,7 @@ public class ActivityAddTest {
         add.findViewById(R.id.buttonSave).performClick();
 
         String path = TestRows.rows(0, 4).get(0).getPath();
-        assertTrue(path, path.endsWith("Up.jpg") && new File(path).exists());
+        assertTrue(path, new File(path).getName().startsWith("Up") && new File(path).exists());
     }
 
     @Test

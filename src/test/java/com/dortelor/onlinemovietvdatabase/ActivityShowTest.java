@@ -30,7 +30,7 @@ public class ActivityShowTest {
         assertEquals("Lost", ((TextView) show.findViewById(R.id.titleShow)).getText().toString());
         String details = ((TextView) show.findViewById(R.id.detailsShow)).getText().toString();
         for (String line : new String[]{"List: TV Drama Watch List", "Season: 2", "Episode: 7", "Released: 2004", "Run time: 45",
-                "Genres: Drama", "Country: USA", "Rating: 9", "Plot: An island.", "Notes: Season two", "Date: 1-2-2020", "Time: 10:30:0"}) {
+                "Genres: Drama", "Watched in: TV", "Price: 20EUR", "Storage: Cloud", "Country: USA", "Rating: 9", "Plot: An island.", "Notes: Season two", "Date: 1-2-2020", "Time: 10:30:0"}) {
             assertTrue(line + " in " + details, details.contains(line + "\n"));
         }
         BitmapDrawable shown = (BitmapDrawable) ((ImageView) show.findViewById(R.id.imageShow)).getDrawable();

@@ -59,14 +59,14 @@ final class TestRows {
 
     /** A movie (or documentary) row with a poster, as the add form saves it; returns its id. */
     static String movie(String title, int list, int button) {
-        actions().addMovie(title, poster(title), "1995", "170", "Crime", "", "", "", "", "USA", "English", "8",
+        actions().addMovie(title, poster(title), "1995", "170", "Crime", "Cinema", "10", "USD", "DVD", "USA", "English", "8",
                 "A heist.", "Seen twice", "1-2-2020", "10:30:0", list, button);
         return newest(title, list, button);
     }
 
     /** A TV drama row with a poster, as the add form saves it; returns its id. */
     static String drama(String title, String season, String episode, int button) {
-        actions().addDrama(title, poster(title), "2004", "45", "Drama", "", "", "", "", "USA", "English", "9",
+        actions().addDrama(title, poster(title), "2004", "45", "Drama", "TV", "20", "EUR", "Cloud", "USA", "English", "9",
                 "An island.", "Season two", "1-2-2020", "10:30:0", season, episode, 3, button);
         return newest(title, 3, button);
     }
