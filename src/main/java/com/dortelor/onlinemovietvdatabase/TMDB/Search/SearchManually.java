@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -35,9 +36,10 @@ public class SearchManually {
 
     public SearchResponse loadInBackground() {
         try {
-            // query and page are inserted into the URL exactly as given.
+            // The query is URL-encoded (UTF-8) so spaces and '&' reach the server intact; page is
+            // inserted as given.
             String urlSearchPath = OnlineSettings.tmdbApi() + "search/" + type +
-                    "?api_key=YOUR_TMDB_API_KEY&query=" + query +
+                    "?api_key=YOUR_TMDB_API_KEY&query=" + URLEncoder.encode(query, "UTF-8") +
                     "&page=" + page;
             URL urlSearch = new URL(urlSearchPath);
             HttpURLConnection Connection = (HttpURLConnection) urlSearch.openConnection();

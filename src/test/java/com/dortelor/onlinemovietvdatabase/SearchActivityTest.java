@@ -1,0 +1,95 @@
+package com.dortelor.onlinemovietvdatabase;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortelor.onlinemovietvdatabase.TMDB.MovieDetails.ActivityMovieDetails;
+import com.dortelor.onlinemovietvdatabase.TMDB.Search.SearchActivity;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J14: search TMDB movies / TV against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Test
+    public void drawerSearchShowsResultsPagesOnAndOpensDetailsAndAddToList() throws Exception {
+        StandIn.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.search_tmdb_movies));
+        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.search_movies));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().visible().get();
+        TextView message = search.findViewById(R.id.message);
+        assertEquals("Enter a query to search in Movies", message.getText().toString());
+
+        MenuItem searchItem = ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        searchItem.expandActionView();
+        ((SearchView) searchItem.getActionView()).setQuery("a", true);
+        RecyclerView list = search.findViewById(R.id.recycler_view_search);
+        UiWait.until("first page", () -> list.getAdapter().getItemCount() == 20);
+        assertEquals(View.GONE, message.getVisibility());
+
+        list.scrollToPosition(19);
+        UiWait.until("second page", () -> list.getAdapter().getItemCount() == 26);
+
+        list.scrollToPosition(0);
+        UiWait.until("first card", () -> list.findViewHolderForAdapterPosition(0) != null);
+        View card = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("The Clockmaker's Wager", ((TextView) card.findViewById(R.id.search_title)).getText().toString());
+        card.performClick();
+        Intent details = shadowOf(search).getNextStartedActivity();
+        assertEquals(ActivityMovieDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals(1117, details.getIntExtra("id", -1));
+        assertEquals("The Clockmaker's Wager", details.getStringExtra("title"));
+        assertEquals("/movie-1117-poster.png", details.getStringExtra("poster"));
+
+        card.findViewById(R.id.search_options).performClick();
+        Intent add = shadowOf(search).getNextStartedActivity();
+        assertEquals(ActivityAddToList.class.getName(), add.getComponent().getClassName());
+        assertEquals(1117, add.getIntExtra("id", -1));
+        assertEquals("movie", add.getStringExtra("media"));
+        assertEquals("/movie-1117-poster.png", add.getStringExtra("poster"));
+
+        searchItem.expandActionView();
+        ((SearchView) searchItem.getActionView()).setQuery("xyzzy", true);
+        UiWait.until("no results", () -> message.getVisibility() == View.VISIBLE);
+        assertEquals("No results found", message.getText().toString());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void queryWithSpaceOrAmpersandReachesTheServerWhole() throws Exception {
+        StandIn.start();
+        String[][] cases = {{"movie", "glass orchard", "The Glass Orchard"}, {"tv", "& Mint", "Marrow & Mint"}};
+        for (String[] c : cases) {
+            // as a tab's online search and a card's "Search online" start it
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+            intent.putExtra("type", c[0]);
+            intent.putExtra("query", c[1]);
+            intent.putExtra("code", 1);
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().visible().get();
+            RecyclerView list = search.findViewById(R.id.recycler_view_search);
+            UiWait.until("results for " + c[1], () -> list.getAdapter().getItemCount() > 0
+                    || search.findViewById(R.id.message).getVisibility() == View.VISIBLE);
+            assertEquals(1, list.getAdapter().getItemCount());
+            UiWait.until("card", () -> list.findViewHolderForAdapterPosition(0) != null);
+            assertEquals(c[2], ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.search_title)).getText().toString());
+        }
+    }
+}
