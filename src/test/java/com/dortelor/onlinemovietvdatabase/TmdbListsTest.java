@@ -1,0 +1,75 @@
+package com.dortelor.onlinemovietvdatabase;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J15 movie lists and J16 TV lists, each opened from the drawer's TMDB sub-menu. */
+@RunWith(RobolectricTestRunner.class)
+public class TmdbListsTest {
+
+    @Test
+    public void movieListsShowTheirTitlesAndPageOn() throws Exception {
+        checkLists(R.id.search_tmdb_movies, new Object[][]{
+                {R.id.now_playing_movies, 8, "Velvet Static", "Orchid Vault"},
+                {R.id.popular_movies, 30, "The Clockmaker's Wager", "Brass Comet"},
+                {R.id.up_coming_movies, 5, "Starling Protocol", "Brass Comet"},
+                {R.id.top_rated_movies, 25, "Orchid Vault", "Salt & Cinder"},
+                {R.id.trending_weekly_movies, 8, "The Clockmaker's Wager", "Orchid Vault"}});
+    }
+
+    @Test
+    public void tvListsShowTheirTitlesAndPageOn() throws Exception {
+        checkLists(R.id.search_tmdb_tv, new Object[][]{
+                {R.id.airing_today_tv, 4, "Orbital Kitchen", "The Velvet Bureau"},
+                {R.id.on_tv, 8, "Orbital Kitchen", "Marrow & Mint"},
+                {R.id.popular_tv, 28, "Ridgeback County", "Marrow & Mint"},
+                {R.id.top_rated_tv, 27, "The Glasshouse Trials", "The Tallow Brothers"},
+                {R.id.trending_weekly_tv, 8, "The Glasshouse Trials", "Marrow & Mint"}});
+    }
+
+    /** Each row: drawer item, titles after scrolling to the end, first title, last title. */
+    private static void checkLists(int subMenu, Object[][] lists) throws Exception {
+        StandIn.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        for (Object[] expected : lists) {
+            if (nav.getMenu().findItem((int) expected[0]) == null) {
+                main.onNavigationItemSelected(nav.getMenu().findItem(subMenu));
+            }
+            CharSequence name = nav.getMenu().findItem((int) expected[0]).getTitle();
+            main.onNavigationItemSelected(nav.getMenu().findItem((int) expected[0]));
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().visible().get();
+            assertEquals(name, screen.getTitle());
+            RecyclerView list = screen.findViewById(R.id.recycler_view);
+            UiWait.until(name + " first page", () -> list.getAdapter().getItemCount() > 0);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            int count = (int) expected[1];
+            UiWait.until(name + " all pages", () -> list.getAdapter().getItemCount() == count);
+            list.scrollToPosition(count - 1);
+            UiWait.until(name + " last card", () -> list.findViewHolderForAdapterPosition(count - 1) != null);
+            assertEquals(expected[3], title(list, count - 1));
+            list.scrollToPosition(0);
+            UiWait.until(name + " first card", () -> list.findViewHolderForAdapterPosition(0) != null);
+            assertEquals(expected[2], title(list, 0));
+        }
+    }
+
+    private static String title(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.all_title)).getText().toString();
+    }
+}
