@@ -160,6 +160,7 @@ public class ActivityAllMovies extends AppCompatActivity implements NetworkState
                         if (nowResponse == null) {
                             message.setText(getResources().getString(R.string.error_occured));
                             message.setVisibility(View.VISIBLE);
+                            if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
                             return;
                         }
                         if (nowResponse.getResults() == null) {
