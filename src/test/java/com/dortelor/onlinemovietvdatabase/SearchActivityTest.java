@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortelor.onlinemovietvdatabase.TMDB.MovieDetails.ActivityMovieDetails;
 import com.dortelor.onlinemovietvdatabase.TMDB.Search.SearchActivity;
+import com.dortelor.onlinemovietvdatabase.YouTube.YouTubeActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -65,6 +66,11 @@ public class SearchActivityTest {
         assertEquals(1117, add.getIntExtra("id", -1));
         assertEquals("movie", add.getStringExtra("media"));
         assertEquals("/movie-1117-poster.png", add.getStringExtra("poster"));
+
+        card.findViewById(R.id.search_youtube).performClick();
+        Intent youTube = shadowOf(search).getNextStartedActivity();
+        assertEquals(YouTubeActivity.class.getName(), youTube.getComponent().getClassName());
+        assertEquals("The Clockmaker's Wager", youTube.getStringExtra("selectedTitle"));
 
         searchItem.expandActionView();
         ((SearchView) searchItem.getActionView()).setQuery("xyzzy", true);
