@@ -94,7 +94,7 @@ public class AddToListTest {
     }
 
     private static Intent optionsOfFirstCard(Activity screen, RecyclerView list, int optionsButton) throws Exception {
-        UiWait.until("first card", () -> list.findViewHolderForAdapterPosition(0) != null);
+        DetailsWait.until(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(optionsButton).performClick();
         return shadowOf(screen).getNextStartedActivity();
     }
@@ -104,7 +104,7 @@ public class AddToListTest {
         ActivityAddToList add = Robolectric.buildActivity(ActivityAddToList.class, intent).setup().visible().get();
         add.findViewById(listButton).performClick();
         File poster = new File(Environment.getExternalStorageDirectory(), "OMTV Database/" + posterFile);
-        UiWait.until("details and poster", () -> (add.movieDone || add.tvDone) && poster.length() > 0);
+        DetailsWait.until(() -> (add.movieDone || add.tvDone) && poster.length() > 0);
         return add;
     }
 }

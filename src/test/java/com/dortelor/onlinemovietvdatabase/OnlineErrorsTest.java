@@ -44,7 +44,7 @@ public class OnlineErrorsTest {
         for (Intent intent : screenIntents(main)) {
             Activity screen = open(intent);
             RecyclerView list = screen.findViewById(screen instanceof SearchActivity ? R.id.recycler_view_search : R.id.recycler_view);
-            UiWait.until("cards on " + screen.getClass().getSimpleName(), () -> list.findViewHolderForAdapterPosition(0) != null);
+            DetailsWait.until(() -> list.findViewHolderForAdapterPosition(0) != null);
             screens.add(screen);
         }
         shadowOf(main).clearNextStartedActivities();   // the permission request made at launch
@@ -85,7 +85,7 @@ public class OnlineErrorsTest {
                 Activity screen = open(intent);
                 Dialog spinner = ShadowDialog.getLatestDialog();
                 TextView message = screen.findViewById(R.id.message);
-                UiWait.until("error on " + screen.getClass().getSimpleName(), () -> message.getVisibility() == View.VISIBLE);
+                DetailsWait.until(() -> message.getVisibility() == View.VISIBLE);
                 assertEquals("An error occurred, please try again later", message.getText().toString());
                 assertFalse(screen.getClass().getSimpleName() + " spinner", spinner.isShowing());
             }

@@ -43,14 +43,14 @@ public class SearchActivityTest {
         searchItem.expandActionView();
         ((SearchView) searchItem.getActionView()).setQuery("a", true);
         RecyclerView list = search.findViewById(R.id.recycler_view_search);
-        UiWait.until("first page", () -> list.getAdapter().getItemCount() == 20);
+        DetailsWait.until(() -> list.getAdapter().getItemCount() == 20);
         assertEquals(View.GONE, message.getVisibility());
 
         list.scrollToPosition(19);
-        UiWait.until("second page", () -> list.getAdapter().getItemCount() == 26);
+        DetailsWait.until(() -> list.getAdapter().getItemCount() == 26);
 
         list.scrollToPosition(0);
-        UiWait.until("first card", () -> list.findViewHolderForAdapterPosition(0) != null);
+        DetailsWait.until(() -> list.findViewHolderForAdapterPosition(0) != null);
         View card = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("The Clockmaker's Wager", ((TextView) card.findViewById(R.id.search_title)).getText().toString());
         card.performClick();
@@ -74,7 +74,7 @@ public class SearchActivityTest {
 
         searchItem.expandActionView();
         ((SearchView) searchItem.getActionView()).setQuery("xyzzy", true);
-        UiWait.until("no results", () -> message.getVisibility() == View.VISIBLE);
+        DetailsWait.until(() -> message.getVisibility() == View.VISIBLE);
         assertEquals("No results found", message.getText().toString());
         assertEquals(0, list.getAdapter().getItemCount());
     }
@@ -91,10 +91,10 @@ public class SearchActivityTest {
             intent.putExtra("code", 1);
             SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().visible().get();
             RecyclerView list = search.findViewById(R.id.recycler_view_search);
-            UiWait.until("results for " + c[1], () -> list.getAdapter().getItemCount() > 0
+            DetailsWait.until(() -> list.getAdapter().getItemCount() > 0
                     || search.findViewById(R.id.message).getVisibility() == View.VISIBLE);
             assertEquals(1, list.getAdapter().getItemCount());
-            UiWait.until("card", () -> list.findViewHolderForAdapterPosition(0) != null);
+            DetailsWait.until(() -> list.findViewHolderForAdapterPosition(0) != null);
             assertEquals(c[2], ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.search_title)).getText().toString());
         }
     }

@@ -56,15 +56,15 @@ public class TmdbListsTest {
                     .setup().visible().get();
             assertEquals(name, screen.getTitle());
             RecyclerView list = screen.findViewById(R.id.recycler_view);
-            UiWait.until(name + " first page", () -> list.getAdapter().getItemCount() > 0);
+            DetailsWait.until(() -> list.getAdapter().getItemCount() > 0);
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             int count = (int) expected[1];
-            UiWait.until(name + " all pages", () -> list.getAdapter().getItemCount() == count);
+            DetailsWait.until(() -> list.getAdapter().getItemCount() == count);
             list.scrollToPosition(count - 1);
-            UiWait.until(name + " last card", () -> list.findViewHolderForAdapterPosition(count - 1) != null);
+            DetailsWait.until(() -> list.findViewHolderForAdapterPosition(count - 1) != null);
             assertEquals(expected[3], title(list, count - 1));
             list.scrollToPosition(0);
-            UiWait.until(name + " first card", () -> list.findViewHolderForAdapterPosition(0) != null);
+            DetailsWait.until(() -> list.findViewHolderForAdapterPosition(0) != null);
             assertEquals(expected[2], title(list, 0));
         }
     }
