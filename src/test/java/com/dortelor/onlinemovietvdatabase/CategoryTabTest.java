@@ -1,0 +1,217 @@
+package com.dortelor.onlinemovietvdatabase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortelor.onlinemovietvdatabase.CardView.AdapterBig;
+import com.dortelor.onlinemovietvdatabase.CardView.AdapterSmall;
+import com.dortelor.onlinemovietvdatabase.Fragments.PerformActions;
+import com.dortelor.onlinemovietvdatabase.TMDB.Search.SearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** J6 browse, J7 search box and J13 options menu, through a category tab of MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class CategoryTabTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final PerformActions actions = new PerformActions(context);
+    private MainActivity activity;
+    private View tab;
+
+    @Test
+    public void listButtonsSwitchListsAndViewAndSortFabsAreRemembered() {
+        int[] buttons = {R.id.buttonWatched, R.id.buttonWatch, R.id.buttonIgnore, R.id.buttonPurchased, R.id.buttonSaved, R.id.buttonBuy};
+        for (int list = 0; list < buttons.length; list++) {
+            movie("Title " + list, 0, list);
+        }
+        start(0);
+        for (int list = 0; list < buttons.length; list++) {
+            click(buttons[list]);
+            assertEquals(Collections.singletonList("Title " + list), cards());
+            assertFalse(tab.findViewById(buttons[list]).isEnabled());
+        }
+        click(R.id.buttonFavourites);
+        assertEquals(Collections.emptyList(), cards());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.messageMain).getVisibility());
+
+        click(R.id.buttonWatched);
+        movie("Heat", 0, 0);
+        movie("Alien", 0, 0);
+        click(R.id.fabSort);
+        click(R.id.fabDescending);
+        assertEquals(Arrays.asList("Title 0", "Heat", "Alien"), cards());
+        click(R.id.fabSort);
+        click(R.id.fabCreated);
+        assertEquals(Arrays.asList("Title 0", "Heat", "Alien"), cards());
+        click(R.id.fabView);
+        click(R.id.fabBig);
+        assertTrue(list().getAdapter() instanceof AdapterBig);
+        click(R.id.fabSort);
+        click(R.id.fabAscending);
+        click(R.id.fabView);
+        click(R.id.fabSmall);
+        assertEquals(Arrays.asList("Alien", "Heat", "Title 0"), cards());
+
+        // a new start shows the same list, view and order
+        click(R.id.buttonWatched);
+        activity.finish();
+        start(0);
+        assertTrue(list().getAdapter() instanceof AdapterSmall);
+        assertEquals(Arrays.asList("Alien", "Heat", "Title 0"), cards());
+        assertEquals(0, context.getSharedPreferences("VIEWS", Context.MODE_PRIVATE).getInt("view_hollywood", -1));
+        assertEquals(1, context.getSharedPreferences("SORTING", Context.MODE_PRIVATE).getInt("sort_hollywood", -1));
+    }
+
+    @Test
+    public void searchBoxOpensSearchActivityOnlineAndFiltersTheListLocally() {
+        movie("Heat", 0, 0);
+        movie("Alien", 0, 0);
+        start(0);
+        search("heat");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("movie", intent.getStringExtra("type"));
+        assertEquals(1, intent.getIntExtra("code", 0));
+        assertEquals("heat", intent.getStringExtra("query"));
+
+        context.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("settings_hollywood", true).commit();
+        search("ALI");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(Collections.singletonList("Alien"), cards());
+        search("zzz");
+        assertEquals(Collections.emptyList(), cards());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.messageSearch).getVisibility());
+        search("");
+        assertEquals(Arrays.asList("Alien", "Heat"), cards());
+    }
+
+    @Test
+    public void optionsMenuDeletesByTitleDeletesAllCountsAndShowsLimits() {
+        movie("Heat", 0, 0);
+        movie("Heat 2", 0, 0);
+        movie("Alien", 0, 0);
+        movie("Casino", 0, 1);
+        start(0);
+
+        menu(R.id.limits);
+        View limits = shadowOf(dialog()).getView();
+        int[] counts = {R.id.watched1, R.id.watch1, R.id.ignore1, R.id.purchased1, R.id.saved1, R.id.buy1, R.id.favourites1};
+        String[] expected = {"3", "1", "0", "0", "0", "0", "0"};
+        for (int i = 0; i < counts.length; i++) {
+            assertEquals(expected[i], ((TextView) limits.findViewById(counts[i])).getText().toString());
+        }
+
+        menu(R.id.count);
+        assertEquals("3 movies in Hollywood Watched List", snackbar());
+
+        menu(R.id.delete);
+        ((EditText) shadowOf(dialog()).getView().findViewById(R.id.deleteTitle)).setText("heat");
+        press(DialogInterface.BUTTON_POSITIVE);
+        shadowOf(dialog()).clickOnItem(1);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("\"Heat 2\" is deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Alien", "Heat"), cards());
+
+        menu(R.id.delete_all);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Collections.emptyList(), cards());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.messageMain).getVisibility());
+        assertEquals(1L, (long) actions.countTitles(0, 1));
+    }
+
+    private void movie(String title, int category, int list) {
+        actions.addMovie(title, "", "01-01-2000", "120", "Drama", "", "", "", "", "USA", "English", "7", "", "", "", "", category, list);
+    }
+
+    private void start(int category) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        context.getSharedPreferences("FRAGMENTS", Context.MODE_PRIVATE).edit().putInt("selected_fragment", category).commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isResumed()) tab = fragment.getView();
+        }
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void click(int id) {
+        tab.findViewById(id).performClick();
+        idle();
+    }
+
+    private RecyclerView list() {
+        return tab.findViewById(R.id.recyclerView);
+    }
+
+    /** Titles of the cards on screen, whichever card size is shown. */
+    private List<String> cards() {
+        idle();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list().getChildCount(); i++) {
+            for (int id : new int[]{R.id.card_s_movie1, R.id.card_m_movie1, R.id.card_b_title1}) {
+                TextView title = list().getChildAt(i).findViewById(id);
+                if (title != null) titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    private void menu(int id) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        idle();
+    }
+
+    private void search(String query) {
+        SearchView searchView = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        searchView.setQuery(query, true);
+        idle();
+    }
+
+    private AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private void press(int button) {
+        dialog().getButton(button).performClick();
+        idle();
+    }
+
+    private String snackbar() {
+        return ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+    }
+}
