@@ -151,6 +151,27 @@ public class CategoryTabTest {
         assertEquals(1L, (long) actions.countTitles(0, 1));
     }
 
+    @Test
+    public void localSearchInAListJustEmptiedShowsNoOldCards() {
+        context.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("settings_hollywood", true).commit();
+        movie("Heat", 0, 0);
+        start(0);
+        menu(R.id.delete_all);
+        press(DialogInterface.BUTTON_POSITIVE);
+        search("heat");
+        assertEquals(Collections.emptyList(), cards());
+
+        // the same after the last card is deleted from its own options
+        movie("Alien", 0, 0);
+        click(R.id.buttonWatched);
+        search("ali");
+        list().getChildAt(0).findViewById(R.id.card_movie_medium).performClick();
+        shadowOf(dialog()).clickOnItem(0);
+        press(DialogInterface.BUTTON_POSITIVE);
+        search("al");
+        assertEquals(Collections.emptyList(), cards());
+    }
+
     private void movie(String title, int category, int list) {
         actions.addMovie(title, "", "01-01-2000", "120", "Drama", "", "", "", "", "USA", "English", "7", "", "", "", "", category, list);
     }

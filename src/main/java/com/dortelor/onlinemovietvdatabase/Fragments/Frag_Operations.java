@@ -158,8 +158,8 @@ public class Frag_Operations
 
     public void getSearchView(String searchQuery, int fragmentNumber, int selectedButton)
     {
-        // If doSearch returns null, neither message is changed and the current adapter field is
-        // set again.
+        // If doSearch returns null, the list is empty: neither message is changed and no cards
+        // are shown.
         ArrayList arrayList = null;
 
         PerformActions performActions = new PerformActions(context);
@@ -241,6 +241,10 @@ public class Frag_Operations
                 // The search message is hidden only when there are results.
                 messageSearch.setVisibility(View.INVISIBLE);
             }
+        }
+        else
+        {
+            adapter = null;
         }
 
         // Runs in every case, including a null result.
