@@ -172,6 +172,33 @@ public class CategoryTabTest {
         assertEquals(Collections.emptyList(), cards());
     }
 
+    @Test
+    public void deleteByTitleWithoutAPickDeletesNothing() {
+        movie("Heat", 0, 0);
+        movie("Alien", 0, 0);
+        movie("Casino", 0, 1);
+        start(0);
+        deleteByTitle("alien");
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        // a pick in another list leaves its id behind
+        click(R.id.buttonWatch);
+        deleteByTitle("casino");
+        shadowOf(dialog()).clickOnItem(0);
+        press(DialogInterface.BUTTON_POSITIVE);
+        click(R.id.buttonWatched);
+        deleteByTitle("alien");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Arrays.asList("Alien", "Heat"), cards());
+        assertEquals(0L, (long) actions.countTitles(0, 1));
+    }
+
+    private void deleteByTitle(String title) {
+        menu(R.id.delete);
+        ((EditText) shadowOf(dialog()).getView().findViewById(R.id.deleteTitle)).setText(title);
+        press(DialogInterface.BUTTON_POSITIVE);
+    }
+
     private void movie(String title, int category, int list) {
         actions.addMovie(title, "", "01-01-2000", "120", "Drama", "", "", "", "", "USA", "English", "7", "", "", "", "", category, list);
     }

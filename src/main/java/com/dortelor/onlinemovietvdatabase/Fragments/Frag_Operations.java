@@ -889,6 +889,9 @@ public class Frag_Operations
                 }
             }
 
+            // A pick left from an earlier dialog is cleared, so OK deletes only a pick made here.
+            context.getSharedPreferences("DELETE", Context.MODE_PRIVATE).edit().clear().commit();
+
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
             builder.setTitle(title1);
@@ -918,14 +921,14 @@ public class Frag_Operations
                 {
                     SharedPreferences sharedPreferences = context.getSharedPreferences("DELETE", Context.MODE_PRIVATE);
 
-                    // The id and title are whatever was last saved under these keys; an empty
-                    // string is the default when nothing has ever been saved.
+                    // The id and title are those picked in this dialog; both are empty when
+                    // nothing was picked, and then nothing is deleted.
                     String deleteId = sharedPreferences.getString("delete_id", "");
                     String deleteTitle = sharedPreferences.getString("delete_title", "");
 
                     PerformActions performActions = new PerformActions(context);
 
-                    int g = performActions.deleteID(deleteId, fragmentNumber, selectedButton);
+                    int g = deleteId.isEmpty() ? 0 : performActions.deleteID(deleteId, fragmentNumber, selectedButton);
 
                     // A count below 1 closes the dialog without a message.
                     if(g >= 1)
