@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -25,6 +26,7 @@ import com.dortelor.onlinemovietvdatabase.CardView.AdapterBig;
 import com.dortelor.onlinemovietvdatabase.CardView.AdapterSmall;
 import com.dortelor.onlinemovietvdatabase.Fragments.PerformActions;
 import com.dortelor.onlinemovietvdatabase.TMDB.Search.SearchActivity;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -193,6 +195,53 @@ public class CategoryTabTest {
         assertEquals(0L, (long) actions.countTitles(0, 1));
     }
 
+    @Test
+    public void settingsChoiceDecidesEachTabsSearch() {
+        int[] local = {R.id.hollywood_local, R.id.indian_local, R.id.others_local, R.id.tvDrama_local, R.id.documentaries_local};
+        int[] online = {R.id.hollywood_online, R.id.indian_online, R.id.others_online, R.id.tvDrama_online, R.id.documentaries_online};
+        String[] types = {"movie", "movie", "movie", "tv", "movie"};
+        for (int category = 0; category < 5; category++) {
+            if (category == 3) drama("Heat", "1", "1");
+            else movie("Heat", category, 0);
+        }
+        ActivitySettings settings = settings();
+        for (int id : local) settings.findViewById(id).performClick();
+        for (int category = 0; category < 5; category++) {
+            start(category);
+            search("zzz");
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertEquals(View.VISIBLE, tab.findViewById(R.id.messageSearch).getVisibility());
+        }
+
+        settings = settings();
+        for (int i = 0; i < 5; i++) {
+            assertTrue(((RadioButton) settings.findViewById(local[i])).isChecked());
+            settings.findViewById(online[i]).performClick();
+        }
+        for (int category = 0; category < 5; category++) {
+            start(category);
+            search("zzz");
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(types[category], intent.getStringExtra("type"));
+        }
+    }
+
+    @Test
+    public void tvDramaCardsShowSeasonAndEpisodeAndLocalSearchMatchesThem() {
+        context.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("settings_tv_drama", true).commit();
+        drama("Lost", "2", "17");
+        drama("Fargo", "3", "4");
+        start(3);
+        View card = list().getChildAt(0);
+        assertEquals("Fargo", ((TextView) card.findViewById(R.id.card_m_movie1)).getText().toString());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.card_m_layout_se).getVisibility());
+        assertEquals("3", ((TextView) card.findViewById(R.id.card_m_season1)).getText().toString());
+        assertEquals("4", ((TextView) card.findViewById(R.id.card_m_episode1)).getText().toString());
+        search("17");
+        assertEquals(Collections.singletonList("Lost"), cards());
+    }
+
     private void deleteByTitle(String title) {
         menu(R.id.delete);
         ((EditText) shadowOf(dialog()).getView().findViewById(R.id.deleteTitle)).setText(title);
@@ -203,6 +252,10 @@ public class CategoryTabTest {
         actions.addMovie(title, "", "01-01-2000", "120", "Drama", "", "", "", "", "USA", "English", "7", "", "", "", "", category, list);
     }
 
+    private void drama(String title, String season, String episode) {
+        actions.addDrama(title, "", "01-01-2000", "45", "Drama", "", "", "", "", "USA", "English", "8", "", "", "", "", season, episode, 3, 0);
+    }
+
     private void start(int category) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         context.getSharedPreferences("FRAGMENTS", Context.MODE_PRIVATE).edit().putInt("selected_fragment", category).commit();
@@ -211,6 +264,13 @@ public class CategoryTabTest {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.isResumed()) tab = fragment.getView();
         }
+    }
+
+    /** The settings screen as the drawer opens it. */
+    private ActivitySettings settings() {
+        start(0);
+        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.settings));
+        return Robolectric.buildActivity(ActivitySettings.class, shadowOf(activity).getNextStartedActivity()).setup().get();
     }
 
     private void idle() {
