@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -69,31 +71,30 @@ public class CategoryTabTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.messageMain).getVisibility());
 
         click(R.id.buttonWatched);
-        movie("Heat", 0, 0);
+        movie("Zodiac", 0, 0);
         movie("Alien", 0, 0);
         click(R.id.fabSort);
         click(R.id.fabDescending);
-        assertEquals(Arrays.asList("Title 0", "Heat", "Alien"), cards());
+        assertEquals(Arrays.asList("Zodiac", "Title 0", "Alien"), cards());
         click(R.id.fabSort);
         click(R.id.fabCreated);
-        assertEquals(Arrays.asList("Title 0", "Heat", "Alien"), cards());
+        assertEquals(Arrays.asList("Title 0", "Zodiac", "Alien"), cards());
         click(R.id.fabView);
         click(R.id.fabBig);
         assertTrue(list().getAdapter() instanceof AdapterBig);
-        click(R.id.fabSort);
-        click(R.id.fabAscending);
         click(R.id.fabView);
         click(R.id.fabSmall);
-        assertEquals(Arrays.asList("Alien", "Heat", "Title 0"), cards());
 
-        // a new start shows the same list, view and order
-        click(R.id.buttonWatched);
+        // a new start keeps the view and the order
         activity.finish();
         start(0);
         assertTrue(list().getAdapter() instanceof AdapterSmall);
-        assertEquals(Arrays.asList("Alien", "Heat", "Title 0"), cards());
+        assertEquals(Arrays.asList("Title 0", "Zodiac", "Alien"), cards());
         assertEquals(0, context.getSharedPreferences("VIEWS", Context.MODE_PRIVATE).getInt("view_hollywood", -1));
-        assertEquals(1, context.getSharedPreferences("SORTING", Context.MODE_PRIVATE).getInt("sort_hollywood", -1));
+        assertEquals(0, context.getSharedPreferences("SORTING", Context.MODE_PRIVATE).getInt("sort_hollywood", -1));
+        click(R.id.fabSort);
+        click(R.id.fabAscending);
+        assertEquals(Arrays.asList("Alien", "Title 0", "Zodiac"), cards());
     }
 
     @Test
@@ -112,6 +113,10 @@ public class CategoryTabTest {
         search("ALI");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(Collections.singletonList("Alien"), cards());
+        Spanned title = (Spanned) ((TextView) list().getChildAt(0).findViewById(R.id.card_m_movie1)).getText();
+        ForegroundColorSpan highlight = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
+        assertEquals(0, title.getSpanStart(highlight));
+        assertEquals(3, title.getSpanEnd(highlight));
         search("zzz");
         assertEquals(Collections.emptyList(), cards());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.messageSearch).getVisibility());
@@ -138,9 +143,7 @@ public class CategoryTabTest {
         menu(R.id.count);
         assertEquals("3 movies in Hollywood Watched List", snackbar());
 
-        menu(R.id.delete);
-        ((EditText) shadowOf(dialog()).getView().findViewById(R.id.deleteTitle)).setText("heat");
-        press(DialogInterface.BUTTON_POSITIVE);
+        deleteByTitle("heat");
         shadowOf(dialog()).clickOnItem(1);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("\"Heat 2\" is deleted", ShadowToast.getTextOfLatestToast());
@@ -204,7 +207,10 @@ public class CategoryTabTest {
             if (category == 3) drama("Heat", "1", "1");
             else movie("Heat", category, 0);
         }
-        ActivitySettings settings = settings();
+        start(0);
+        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.settings));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class, opened).setup().get();
         for (int id : local) settings.findViewById(id).performClick();
         for (int category = 0; category < 5; category++) {
             start(category);
@@ -213,7 +219,7 @@ public class CategoryTabTest {
             assertEquals(View.VISIBLE, tab.findViewById(R.id.messageSearch).getVisibility());
         }
 
-        settings = settings();
+        settings = Robolectric.buildActivity(ActivitySettings.class, opened).setup().get();
         for (int i = 0; i < 5; i++) {
             assertTrue(((RadioButton) settings.findViewById(local[i])).isChecked());
             settings.findViewById(online[i]).performClick();
@@ -264,13 +270,6 @@ public class CategoryTabTest {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.isResumed()) tab = fragment.getView();
         }
-    }
-
-    /** The settings screen as the drawer opens it. */
-    private ActivitySettings settings() {
-        start(0);
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.settings));
-        return Robolectric.buildActivity(ActivitySettings.class, shadowOf(activity).getNextStartedActivity()).setup().get();
     }
 
     private void idle() {
