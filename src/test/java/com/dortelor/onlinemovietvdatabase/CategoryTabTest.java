@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -125,9 +126,11 @@ public class CategoryTabTest {
     }
 
     @Test
-    public void optionsMenuDeletesByTitleDeletesAllCountsAndShowsLimits() {
+    public void optionsMenuDeletesByTitleDeletesAllCountsAndShowsLimits() throws Exception {
+        File poster = new File(context.getFilesDir(), "Heat 2.jpg");
+        assertTrue(poster.createNewFile());
         movie("Heat", 0, 0);
-        movie("Heat 2", 0, 0);
+        actions.addMovie("Heat 2", poster.getPath(), "01-01-2000", "120", "Drama", "", "", "", "", "USA", "English", "7", "", "", "", "", 0, 0);
         movie("Alien", 0, 0);
         movie("Casino", 0, 1);
         start(0);
@@ -147,6 +150,7 @@ public class CategoryTabTest {
         shadowOf(dialog()).clickOnItem(1);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("\"Heat 2\" is deleted", ShadowToast.getTextOfLatestToast());
+        assertFalse(poster.exists());
         assertEquals(Arrays.asList("Alien", "Heat"), cards());
 
         menu(R.id.delete_all);
