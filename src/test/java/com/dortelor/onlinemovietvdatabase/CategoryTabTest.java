@@ -161,7 +161,7 @@ public class CategoryTabTest {
     }
 
     @Test
-    public void localSearchInAListJustEmptiedShowsNoOldCards() {
+    public void localSearchOfAnEmptyListShowsNoOldCardsAndNoOldMiss() {
         context.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("settings_hollywood", true).commit();
         movie("Heat", 0, 0);
         start(0);
@@ -179,6 +179,15 @@ public class CategoryTabTest {
         press(DialogInterface.BUTTON_POSITIVE);
         search("al");
         assertEquals(Collections.emptyList(), cards());
+
+        // a miss does not stay on screen when the search closes on an empty list
+        movie("Casino", 0, 1);
+        click(R.id.buttonWatch);
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).expandActionView();
+        search("zzz");
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.messageSearch).getVisibility());
+        click(R.id.buttonWatched);
+        assertEquals(View.INVISIBLE, tab.findViewById(R.id.messageSearch).getVisibility());
     }
 
     @Test

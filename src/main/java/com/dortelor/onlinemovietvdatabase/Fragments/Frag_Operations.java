@@ -158,8 +158,8 @@ public class Frag_Operations
 
     public void getSearchView(String searchQuery, int fragmentNumber, int selectedButton)
     {
-        // If doSearch returns null, the list is empty: neither message is changed and no cards
-        // are shown.
+        // If doSearch returns null, the list is empty: no cards are shown and the search message
+        // is hidden, since the main message already tells of the empty list.
         ArrayList arrayList = null;
 
         PerformActions performActions = new PerformActions(context);
@@ -245,6 +245,8 @@ public class Frag_Operations
         else
         {
             adapter = null;
+
+            messageSearch.setVisibility(View.INVISIBLE);
         }
 
         // Runs in every case, including a null result.
