@@ -45,7 +45,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J6 browse, J7 search box and J13 options menu, through a category tab of MainActivity. */
+/**
+ * J6 browse, J7 search box, J13 options menu and J4 settings as the tabs read them, through the
+ * category tabs of MainActivity. The screen is tall enough for every card of a test list.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class CategoryTabTest {
