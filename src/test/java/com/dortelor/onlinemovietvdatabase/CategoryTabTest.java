@@ -215,6 +215,21 @@ public class CategoryTabTest {
     }
 
     @Test
+    public void deleteByTitleAndDeleteAllSayWhenThereIsNothingToDelete() {
+        movie("Heat", 0, 0);
+        start(0);
+        deleteByTitle("  ");
+        assertEquals(context.getString(R.string.no_movie_to_delete), shadowOf(dialog()).getMessage().toString());
+        deleteByTitle("alien");
+        assertEquals("\"alien\" is not found", ShadowToast.getTextOfLatestToast());
+        click(R.id.buttonWatch);
+        menu(R.id.delete_all);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(context.getString(R.string.no_movie_deleted), ShadowToast.getTextOfLatestToast());
+        assertEquals(1L, (long) actions.countTitles(0, 0));
+    }
+
+    @Test
     public void settingsChoiceDecidesEachTabsSearch() {
         int[] local = {R.id.hollywood_local, R.id.indian_local, R.id.others_local, R.id.tvDrama_local, R.id.documentaries_local};
         int[] online = {R.id.hollywood_online, R.id.indian_online, R.id.others_online, R.id.tvDrama_online, R.id.documentaries_online};
