@@ -158,8 +158,8 @@ public class Frag_Operations
 
     public void getSearchView(String searchQuery, int fragmentNumber, int selectedButton)
     {
-        // If doSearch returns null, neither message is changed and the current adapter field is
-        // set again.
+        // If doSearch returns null, the list is empty: no cards are shown and the search message
+        // is hidden, since the main message already tells of the empty list.
         ArrayList arrayList = null;
 
         PerformActions performActions = new PerformActions(context);
@@ -241,6 +241,12 @@ public class Frag_Operations
                 // The search message is hidden only when there are results.
                 messageSearch.setVisibility(View.INVISIBLE);
             }
+        }
+        else
+        {
+            adapter = null;
+
+            messageSearch.setVisibility(View.INVISIBLE);
         }
 
         // Runs in every case, including a null result.
@@ -885,6 +891,9 @@ public class Frag_Operations
                 }
             }
 
+            // A pick left from an earlier dialog is cleared, so OK deletes only a pick made here.
+            context.getSharedPreferences("DELETE", Context.MODE_PRIVATE).edit().clear().commit();
+
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
             builder.setTitle(title1);
@@ -914,14 +923,14 @@ public class Frag_Operations
                 {
                     SharedPreferences sharedPreferences = context.getSharedPreferences("DELETE", Context.MODE_PRIVATE);
 
-                    // The id and title are whatever was last saved under these keys; an empty
-                    // string is the default when nothing has ever been saved.
+                    // The id and title are those picked in this dialog; both are empty when
+                    // nothing was picked, and then nothing is deleted.
                     String deleteId = sharedPreferences.getString("delete_id", "");
                     String deleteTitle = sharedPreferences.getString("delete_title", "");
 
                     PerformActions performActions = new PerformActions(context);
 
-                    int g = performActions.deleteID(deleteId, fragmentNumber, selectedButton);
+                    int g = deleteId.isEmpty() ? 0 : performActions.deleteID(deleteId, fragmentNumber, selectedButton);
 
                     // A count below 1 closes the dialog without a message.
                     if(g >= 1)
