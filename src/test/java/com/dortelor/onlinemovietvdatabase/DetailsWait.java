@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-/** For the details and YouTube tests: idles the main looper until the screen's worker threads have posted. */
+/** For the online screens' tests: idles the main looper until the screen's worker threads have posted. */
 final class DetailsWait {
 
     private DetailsWait() {
