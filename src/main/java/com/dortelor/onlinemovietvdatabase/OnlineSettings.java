@@ -16,6 +16,11 @@ public class OnlineSettings {
         return System.getProperty("tmdb.image.base", "https://image.tmdb.org/t/p/");
     }
 
+    /** YouTube thumbnail host, ending in "/vi/"; a video key and "/hqdefault.jpg" follow. */
+    public static String youtubeThumbnails() {
+        return System.getProperty("youtube.thumbnail.base", "http://img.youtube.com/vi/");
+    }
+
     /** Root URL of the YouTube Data API client; "youtube/v3/" follows. */
     public static String youtubeRoot() {
         return System.getProperty("youtube.api.root", "https://www.googleapis.com/");

@@ -641,8 +641,7 @@ public class PerformActions {
             }
         }
 
-        // This path is returned even when opening or copying fails, because both exceptions are
-        // only printed. The caller stores it either way.
+        // When opening or copying fails "" is returned, so the copy stores no poster.
         String newPath = file.getAbsolutePath();
         FileChannel src = null;
         FileChannel dst = null;
@@ -664,8 +663,10 @@ public class PerformActions {
 
         } catch(FileNotFoundException e){
             e.printStackTrace();
+            newPath = "";
         } catch(IOException e){
             e.printStackTrace();
+            newPath = "";
         }
 
         return newPath;

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dortelor.onlinemovietvdatabase.NetworkConnection;
+import com.dortelor.onlinemovietvdatabase.OnlineSettings;
 import com.dortelor.onlinemovietvdatabase.R;
 import com.dortelor.onlinemovietvdatabase.YouTube.PlayerActivity;
 
@@ -45,7 +46,7 @@ public class TrailerAdapter extends RecyclerView.Adapter<TrailerAdapter.VideoVie
         // the player.
         Glide.with(context.getApplicationContext()).
                 asBitmap().
-                load("http://img.youtube.com/vi/"+videos.get(position).getKey()+"/hqdefault.jpg").
+                load(OnlineSettings.youtubeThumbnails()+videos.get(position).getKey()+"/hqdefault.jpg").
                 centerCrop()
                 .placeholder(R.drawable.no_image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

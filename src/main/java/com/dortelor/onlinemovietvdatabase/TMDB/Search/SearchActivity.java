@@ -133,6 +133,10 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
             }
         });
 
+        // Created on the main thread, so runnables posted to it run there and may update views.
+        handler=new Handler();
+        handlerInterstitial=new Handler();
+
         if(code==1) {
             query = intent.getStringExtra("query");
             search.setText(getResources().getString(R.string.Search)+": \""+query+"\"");
@@ -144,6 +148,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
             pagesOver = false;
             presentPage = 1;
             previousTotal = 0;
+            loading = true;
             
             progressDialog = new ProgressDialog(SearchActivity.this, R.style.MyAlertDialogStyle);
             progressDialog.setTitle(getResources().getString(R.string.Searching));
@@ -160,10 +165,6 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
             }
             message.setVisibility(View.VISIBLE);
         }
-
-        // Created on the main thread, so runnables posted to it run there and may update views.
-        handler=new Handler();
-        handlerInterstitial=new Handler();
     }
 
     /**
@@ -371,6 +372,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
                     pagesOver = false;
                     presentPage = 1;
                     previousTotal = 0;
+                    loading = true;
 
                     // Closes the search field before the spinner and the new results are shown.
                     searchMenuItem.collapseActionView();
