@@ -32,13 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J8 Add: the form Frag_Operations.add opens for a list. */
+/** J8 Add: the form a tab's add button opens for the list on show. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAddTest {
 
-    private static ActivityController<ActivityAdd> openAdd(int fragmentNumber, int selectedButton) {
+    private static ActivityController<ActivityAdd> openAdd(int category, int listButton) {
         MainActivity main = TestRows.main();
-        TestRows.cardOptions(main).add(fragmentNumber, selectedButton);
+        TestRows.tab(main, category, listButton).findViewById(R.id.fabAdd).performClick();
         return TestRows.next(main, ActivityAdd.class);
     }
 
@@ -48,7 +48,7 @@ public class ActivityAddTest {
 
     @Test
     public void savesATvDramaWithItsFieldsToTheChosenList() {
-        ActivityAdd add = openAdd(3, 1).get();
+        ActivityAdd add = openAdd(3, R.id.buttonWatch).get();
         type(add, R.id.editTitle, "Lost");
         type(add, R.id.editReleased, "22-9-2004");
         type(add, R.id.editRuntime, "45");
@@ -76,7 +76,7 @@ public class ActivityAddTest {
 
     @Test
     public void badFieldsShowTheirAlertAndSaveNothing() {
-        ActivityAdd add = openAdd(0, 3).get();
+        ActivityAdd add = openAdd(0, R.id.buttonPurchased).get();
         add.findViewById(R.id.buttonSave).performClick();
         assertEquals("Please enter a movie title", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
@@ -96,7 +96,7 @@ public class ActivityAddTest {
         assertEquals("Invalid Currency", latestAlertTitle());
         assertEquals(0, TestRows.rows(0, 3).size());
 
-        ActivityAdd drama = openAdd(3, 0).get();
+        ActivityAdd drama = openAdd(3, R.id.buttonWatched).get();
         type(drama, R.id.editTitle, "Lost");
         drama.findViewById(R.id.buttonSave).performClick();
         assertEquals("Invalid Episode", latestAlertTitle());
@@ -106,7 +106,7 @@ public class ActivityAddTest {
     @Test
     public void aDuplicateTitleAsksBeforeSaving() {
         TestRows.movie("Heat", 0, 1);
-        ActivityAdd add = openAdd(0, 1).get();
+        ActivityAdd add = openAdd(0, R.id.buttonWatch).get();
         type(add, R.id.editTitle, "heat");
 
         add.findViewById(R.id.buttonSave).performClick();
@@ -122,7 +122,7 @@ public class ActivityAddTest {
 
     @Test
     public void thePlotEditorReturnsItsTextToTheForm() {
-        ActivityAdd add = openAdd(0, 1).get();
+        ActivityAdd add = openAdd(0, R.id.buttonWatch).get();
         type(add, R.id.editTitle, "Heat");
         add.findViewById(R.id.editPlot).performClick();
 
@@ -140,7 +140,7 @@ public class ActivityAddTest {
     @Test
     public void theCameraPhotoBecomesTheSavedPosterFile() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ActivityAdd add = openAdd(0, 4).get();
+        ActivityAdd add = openAdd(0, R.id.buttonSaved).get();
         type(add, R.id.editTitle, "Up");
         add.findViewById(R.id.imageCamera).performClick();
 
@@ -156,7 +156,7 @@ public class ActivityAddTest {
 
     @Test
     public void thePickedDateAndTimeAreSavedAcrossAResume() {
-        ActivityController<ActivityAdd> controller = openAdd(0, 1);
+        ActivityController<ActivityAdd> controller = openAdd(0, R.id.buttonWatch);
         ActivityAdd add = controller.get();
         add.findViewById(R.id.pickDate).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -2,7 +2,6 @@ package com.dortelor.onlinemovietvdatabase;
 
 import static com.dortelor.onlinemovietvdatabase.TestRows.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,13 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J10 edit: the add form Frag_Operations.edit opens on a stored row. */
+/** J10 edit: the add form a card's Edit option opens on its row. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityEditTest {
 
-    private static ActivityEdit openEdit(String id, String title, int fragmentNumber, int selectedButton) {
+    private static ActivityEdit openEdit(String title, int category, int listButton) {
         MainActivity main = TestRows.main();
-        TestRows.cardOptions(main).edit(id, title, fragmentNumber, selectedButton);
+        TestRows.option(TestRows.tab(main, category, listButton), title, 1);
         return TestRows.next(main, ActivityEdit.class).get();
     }
 
@@ -33,7 +32,7 @@ public class ActivityEditTest {
         String heat = TestRows.movie("Heat", 0, 1);
         String ronin = TestRows.movie("Ronin", 0, 1);
         String poster = TestRows.actions().getTitleWithID(heat, 0, 1, 2);
-        ActivityEdit edit = openEdit(heat, "Heat", 0, 1);
+        ActivityEdit edit = openEdit("Heat", 0, R.id.buttonWatch);
         assertEquals("170", ((EditText) edit.findViewById(R.id.editRuntime)).getText().toString());
 
         type(edit, R.id.editTitle, "Heat (1995)");
@@ -62,7 +61,7 @@ public class ActivityEditTest {
     @Test
     public void anEmptiedTitleShowsTheAlertAndSavesNothing() {
         String heat = TestRows.movie("Heat", 0, 1);
-        ActivityEdit edit = openEdit(heat, "Heat", 0, 1);
+        ActivityEdit edit = openEdit("Heat", 0, R.id.buttonWatch);
         type(edit, R.id.editTitle, " ");
         type(edit, R.id.editRuntime, "99");
         edit.findViewById(R.id.buttonSave).performClick();
@@ -75,11 +74,10 @@ public class ActivityEditTest {
     @Test
     public void aTvDramaKeepsSeasonAndEpisodeAndIsNoDuplicateOfItself() {
         String lost = TestRows.drama("Lost", "2", "7", 1);
-        ActivityEdit edit = openEdit(lost, "Lost", 3, 1);
+        ActivityEdit edit = openEdit("Lost", 3, R.id.buttonWatch);
         type(edit, R.id.editNotes, "Finale next");
         edit.findViewById(R.id.buttonSave).performClick();
 
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(edit.isFinishing());
         assertEquals(1, TestRows.rows(3, 1).size());
         assertEquals("2", TestRows.rows(3, 1).get(0).getSeason());

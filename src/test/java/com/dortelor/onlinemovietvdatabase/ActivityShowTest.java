@@ -2,29 +2,24 @@ package com.dortelor.onlinemovietvdatabase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J11 show: the screen the card option Show opens. */
+/** J11 show: the screen a card's Show option opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityShowTest {
 
     @Test
     public void showsTheRowWholeWithPosterPlotAndNotes() {
-        String id = TestRows.drama("Lost", "2", "7", 1);
+        TestRows.drama("Lost", "2", "7", 1);
         MainActivity main = TestRows.main();
-        TestRows.cardOptions(main).showOptions(id, "Lost", 3, 1);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(8);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestRows.option(TestRows.tab(main, 3, R.id.buttonWatch), "Lost", 8);
         ActivityShow show = TestRows.next(main, ActivityShow.class).get();
 
         assertEquals("Lost", ((TextView) show.findViewById(R.id.titleShow)).getText().toString());

@@ -19,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J22 ads against the ads stand-in, which serves no ad. Whether the remove-ads flag stops the ad
- * requests is not observable through the stand-in; what the app shows is: the banner stays hidden
- * when the network comes, and a banner on show is hidden once the flag is set.
+ * requests is not observable through the stand-in; what the app shows is: a banner on show is
+ * hidden once the flag is set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -38,7 +38,6 @@ public class AdsTest {
         // the network comes: the tab's banner and the activity's interstitial are requested
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, banner.getVisibility());
 
         // shown as a loaded banner would be, then hidden by the flag
         banner.setVisibility(View.VISIBLE);

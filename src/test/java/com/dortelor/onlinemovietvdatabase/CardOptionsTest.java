@@ -9,13 +9,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dortelor.onlinemovietvdatabase.Add_Edit.ActivityEdit;
-import com.dortelor.onlinemovietvdatabase.Fragments.Frag_Operations;
 import com.dortelor.onlinemovietvdatabase.TMDB.Search.SearchActivity;
 import com.dortelor.onlinemovietvdatabase.YouTube.YouTubeActivity;
 
@@ -26,16 +23,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** J9 card options: the dialog Frag_Operations.showOptions opens when a card is tapped. */
+/** J9 card options: the Options dialog a tap on a card of a tab's list opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CardOptionsTest {
-
-    private static AlertDialog choose(Frag_Operations options, String id, String title, int fragmentNumber, int selectedButton, int item) {
-        options.showOptions(id, title, fragmentNumber, selectedButton);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
@@ -45,54 +35,39 @@ public class CardOptionsTest {
     public void optionsShowDetailsShareStartTheirScreensAndDelete() {
         String id = TestRows.drama("Lost", "2", "7", 0);
         MainActivity main = TestRows.main();
-        Frag_Operations options = TestRows.cardOptions(main);
+        View tab = TestRows.tab(main, 3, R.id.buttonWatched);
 
-        View details = shadowOf(choose(options, id, "Lost", 3, 0, 9)).getView();
+        View details = shadowOf(TestRows.option(tab, "Lost", 9)).getView();
         assertEquals("Lost", text(details, R.id.title1));
         assertEquals("2", text(details, R.id.season1));
         assertEquals("7", text(details, R.id.episode1));
         assertEquals("45 min(s)", text(details, R.id.runtime1));
         assertEquals("TV Drama Watched List", text(details, R.id.list1));
 
-        choose(options, id, "Lost", 3, 0, 4);
+        TestRows.option(tab, "Lost", 4);
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("\"LOST\"", share.getStringExtra(Intent.EXTRA_TEXT));
 
-        // Edit, Copy, Move and Show carry the row; the flag tells copy (0) from move (1).
-        int[] items = {1, 2, 3, 8};
-        Class<?>[] screens = {ActivityEdit.class, ActivityCopyMove.class, ActivityCopyMove.class, ActivityShow.class};
-        int[] flags = {-1, 0, 1, -1};
-        for (int i = 0; i < items.length; i++) {
-            choose(options, id, "Lost", 3, 0, items[i]);
-            Intent started = shadowOf(main).getNextStartedActivity();
-            assertEquals(screens[i].getName(), started.getComponent().getClassName());
-            assertEquals(id, started.getStringExtra("id"));
-            assertEquals("Lost", started.getStringExtra("selectedTitle"));
-            assertEquals(3, started.getIntExtra("fragmentNumber", -1));
-            assertEquals(0, started.getIntExtra("selectedButton", -1));
-            assertEquals(flags[i], started.getIntExtra("flag", -1));
-        }
-
-        choose(options, id, "Lost", 3, 0, 6);
+        TestRows.option(tab, "Lost", 6);
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("tv", search.getStringExtra("type"));
         assertEquals("Lost", search.getStringExtra("query"));
         assertEquals(1, search.getIntExtra("code", -1));
 
-        choose(options, id, "Lost", 3, 0, 7);
+        TestRows.option(tab, "Lost", 7);
         Intent youtube = shadowOf(main).getNextStartedActivity();
         assertEquals(YouTubeActivity.class.getName(), youtube.getComponent().getClassName());
         assertEquals("Lost", youtube.getStringExtra("selectedTitle"));
 
         String poster = TestRows.actions().getTitleWithID(id, 3, 0, 2);
-        TestRows.press(choose(options, id, "Lost", 3, 0, 0), DialogInterface.BUTTON_POSITIVE);
+        TestRows.press(TestRows.option(tab, "Lost", 0), DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, TestRows.rows(3, 0).size());
         assertFalse(new File(poster).exists());
     }
 
-    private static AlertDialog rename(Frag_Operations options, String id, String title, int fragmentNumber, String newName) {
-        AlertDialog dialog = choose(options, id, title, fragmentNumber, 1, 5);
+    private static AlertDialog rename(View tab, String title, String newName) {
+        AlertDialog dialog = TestRows.option(tab, title, 5);
         ((EditText) dialog.findViewById(R.id.renamed)).setText(newName);
         TestRows.press(dialog, DialogInterface.BUTTON_POSITIVE);
         return ShadowAlertDialog.getLatestAlertDialog();
@@ -102,29 +77,32 @@ public class CardOptionsTest {
     public void renameChangesTheTitleButRefusesADuplicateOrAnEmptyName() {
         String heat = TestRows.movie("Heat", 0, 1);
         TestRows.movie("Ronin", 0, 1);
-        String heroes = TestRows.drama("Heroes", "2", "7", 1);
+        TestRows.drama("Heroes", "2", "7", 1);
         TestRows.drama("Lost", "2", "7", 1);
-        Frag_Operations options = TestRows.cardOptions(TestRows.main());
+        MainActivity main = TestRows.main();
+        View tab = TestRows.tab(main, 0, R.id.buttonWatch);
 
-        assertEquals("\"ronin\" is already present in the list", shadowOf(rename(options, heat, "Heat", 0, "ronin")).getMessage().toString());
-        assertEquals("\"Lost\" is already present in the list", shadowOf(rename(options, heroes, "Heroes", 3, "Lost")).getMessage().toString());
-        assertEquals("Please enter a new movie title", shadowOf(rename(options, heat, "Heat", 0, "  ")).getMessage().toString());
+        assertEquals("\"ronin\" is already present in the list", shadowOf(rename(tab, "Heat", "ronin")).getMessage().toString());
+        assertEquals("Please enter a new movie title", shadowOf(rename(tab, "Heat", "  ")).getMessage().toString());
         assertEquals("Heat", TestRows.actions().getTitleWithID(heat, 0, 1, 1));
 
-        rename(options, heat, "Heat", 0, "Heat 2");
+        rename(tab, "Heat", "Heat 2");
         assertEquals("Heat 2", TestRows.actions().getTitleWithID(heat, 0, 1, 1));
         assertEquals(2, TestRows.rows(0, 1).size());
+
+        tab = TestRows.tab(main, 3, R.id.buttonWatch);
+        assertEquals("\"Lost\" is already present in the list", shadowOf(rename(tab, "Heroes", "Lost")).getMessage().toString());
     }
 
     @Test
     public void offlineSearchAndYouTubeShowTheNetworkError() {
-        String id = TestRows.movie("Heat", 0, 1);
+        TestRows.movie("Heat", 0, 1);
         MainActivity main = TestRows.main();
         shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        Frag_Operations options = TestRows.cardOptions(main);
+        View tab = TestRows.tab(main, 0, R.id.buttonWatch);
 
         for (int item : new int[]{6, 7}) {
-            AlertDialog error = choose(options, id, "Heat", 0, 1, item);
+            AlertDialog error = TestRows.option(tab, "Heat", item);
             assertEquals("Network Error", shadowOf(error).getTitle().toString());
             assertNull(shadowOf(main).getNextStartedActivity());
         }

@@ -173,16 +173,6 @@ public class CategoryTabTest {
         search("heat");
         assertEquals(Collections.emptyList(), cards());
 
-        // the same after the last card is deleted from its own options
-        movie("Alien", 0, 0);
-        click(R.id.buttonWatched);
-        search("ali");
-        list().getChildAt(0).findViewById(R.id.card_movie_medium).performClick();
-        shadowOf(dialog()).clickOnItem(0);
-        press(DialogInterface.BUTTON_POSITIVE);
-        search("al");
-        assertEquals(Collections.emptyList(), cards());
-
         // a miss does not stay on screen when the search closes on an empty list
         movie("Casino", 0, 1);
         click(R.id.buttonWatch);

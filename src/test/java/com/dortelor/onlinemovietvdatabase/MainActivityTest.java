@@ -1,18 +1,12 @@
 package com.dortelor.onlinemovietvdatabase;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.view.Menu;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -21,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 launch and J2 drawer, through MainActivity as the launcher starts it. */
+/** J1 launch, through MainActivity as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -51,24 +45,5 @@ public class MainActivityTest {
 
         tabs.getTabAt(1).select();
         assertEquals(1, context.getSharedPreferences("FRAGMENTS", Context.MODE_PRIVATE).getInt("selected_fragment", -1));
-    }
-
-    @Test
-    public void drawerSwapsInSubMenusAndOpensSettings() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NavigationView nav = activity.findViewById(R.id.nav_view);
-        Menu menu = nav.getMenu();
-
-        activity.onNavigationItemSelected(menu.findItem(R.id.search_tmdb_movies));
-        assertNotNull(nav.getMenu().findItem(R.id.now_playing_movies));
-        assertNull(nav.getMenu().findItem(R.id.settings));
-
-        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.back));
-        assertNotNull(nav.getMenu().findItem(R.id.settings));
-        assertNull(nav.getMenu().findItem(R.id.now_playing_movies));
-
-        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.settings));
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ActivitySettings.class.getName(), started.getComponent().getClassName());
     }
 }

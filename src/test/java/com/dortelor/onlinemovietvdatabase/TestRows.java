@@ -10,19 +10,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortelor.onlinemovietvdatabase.CardView.ObjectMovie;
-import com.dortelor.onlinemovietvdatabase.Fragments.Frag_Operations;
 import com.dortelor.onlinemovietvdatabase.Fragments.PerformActions;
+import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,11 +84,30 @@ final class TestRows {
         return id;
     }
 
-    /** Frag_Operations on a started MainActivity, with the views a tab gives it. */
-    static Frag_Operations cardOptions(Activity activity) {
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        return new Frag_Operations(activity, list, new TextView(activity), new TextView(activity));
+    /** Picks a category tab of MainActivity and taps one of its list buttons; returns the tab's view. */
+    static View tab(MainActivity main, int category, int listButton) {
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(category).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isResumed()) tab = fragment.getView();
+        }
+        tab.findViewById(listButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab;
+    }
+
+    /** Taps the card of this title on the tab, then an item of the Options dialog it opens; returns the latest dialog. */
+    static AlertDialog option(View tab, String title, int item) {
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.card_m_movie1)).getText().toString().equals(title)) {
+                list.getChildAt(i).findViewById(R.id.card_movie_medium).performClick();
+            }
+        }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Clicks a dialog button; the dialog hands the click to its listener through the main looper. */
