@@ -2,15 +2,16 @@
  * Test/development stand-in, not the real thing. It answers on 127.0.0.1 in place of:
  *   - the TMDB web API v3 (https://api.themoviedb.org/3/...)      -> http://127.0.0.1:PORT/3/...
  *   - the TMDB image host (https://image.tmdb.org/t/p/...)         -> http://127.0.0.1:PORT/t/p/...
+ *   - the YouTube thumbnail host (http://img.youtube.com/vi/...)   -> http://127.0.0.1:PORT/vi/...
  *   - the YouTube Data API v3 search (https://www.googleapis.com/youtube/v3/search)
  *                                                                  -> http://127.0.0.1:PORT/youtube/v3/search
- * Point the app at it with the system properties tmdb.api.base, tmdb.image.base and youtube.api.root
- * (see OnlineSettings in the app). Every answer is computed from the invented titles in data.json,
- * read from stubs/server/standin/data.json relative to the working directory, or from the file
- * named by the system property standin.data. api_key / key are accepted and ignored.
+ * Point the app at it with the system properties tmdb.api.base, tmdb.image.base, youtube.thumbnail.base
+ * and youtube.api.root (see OnlineSettings in the app). Every answer is computed from the invented titles
+ * in data.json, read from stubs/server/standin/data.json relative to the working directory. api_key / key
+ * are accepted and ignored.
  *
  * TMDB rules (all lists 20 per page, "page" defaults to 1, total_pages is at least 1, a page past
- * the end has no results; page < 1, > 500 or not a number gives 400):
+ * the end has no results):
  *   search/movie, search/tv   the whole "query" found case-insensitively in title (movie) or name (tv)
  *   movie/now_playing         released in [reference_date - now_playing_days, reference_date], by popularity
  *   movie/upcoming            released after reference_date, by popularity
@@ -21,12 +22,14 @@
  *   tv/on_the_air             next_air_date in [reference_date, reference_date + on_the_air_days], by popularity
  *   movie/{id}, tv/{id} and their /videos, /credits, /similar (similar from the "similar" ids)
  *   An unknown id or path gives 404 with TMDB's error body (status_code 34).
- * Images: any GET under /t/p/ gives the same small solid-colour PNG.
+ * Images: a poster, backdrop or profile path these answers name, under /t/p/ after a size such as
+ *   w342/, and /vi/<key>/hqdefault.jpg for a YouTube video key of the data, each give a small PNG of one
+ *   colour worked out from that path; any other image path gives 404.
  * YouTube search: the corpus is every "YouTube" video of the data, titled "<title> - <video name>",
  *   in data order. A video matches when every word of "q" (letters/digits, case-insensitive) is a
- *   word of its title; no words matches all. maxResults 0..50 (default 5); pageToken is an opaque
- *   token from nextPageToken/prevPageToken; "part" is required; a "type" without "video" gives no
- *   items; "fields" is ignored (the whole response is sent).
+ *   word of its title; no words matches all. 40 items a page (what the app asks for; maxResults is
+ *   not read); pageToken is a token from nextPageToken/prevPageToken; "part", "type" and "fields" are
+ *   ignored (the whole response is sent).
  */
 package standin;
 
@@ -50,10 +53,12 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -62,9 +67,9 @@ import java.util.zip.DeflaterOutputStream;
 
 public final class StandInServer {
 
-    public static final String DATA_PROPERTY = "standin.data";
-    public static final String DEFAULT_DATA = "stubs/server/standin/data.json";
+    public static final String DATA = "stubs/server/standin/data.json";
     private static final int PER_PAGE = 20;
+    private static final int YOUTUBE_PAGE = 40;
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -73,16 +78,16 @@ public final class StandInServer {
     private final List<JSONObject> tv = new ArrayList<>();
     private final List<JSONObject> youtube = new ArrayList<>();
     private final LocalDate referenceDate;
-    private final byte[] png = solidPng(16, 24, 0x3a, 0x5f, 0x8c);
+    /** Image paths that give a picture: TMDB paths without the size, and "/vi/<key>/hqdefault.jpg". */
+    private final Set<String> images = new HashSet<>();
 
     private StandInServer(int port) throws IOException {
-        String path = System.getProperty(DATA_PROPERTY, DEFAULT_DATA);
         byte[] bytes;
         try {
-            bytes = Files.readAllBytes(Paths.get(path));
+            bytes = Files.readAllBytes(Paths.get(DATA));
         } catch (IOException e) {
-            throw new IOException("cannot read the stand-in data file " + path + " (working directory "
-                    + Paths.get("").toAbsolutePath() + "; set -D" + DATA_PROPERTY + "=FILE)", e);
+            throw new IOException("cannot read the stand-in data file " + DATA + " (working directory "
+                    + Paths.get("").toAbsolutePath() + ")", e);
         }
         try {
             data = new JSONObject(new String(bytes, StandardCharsets.UTF_8));
@@ -93,8 +98,10 @@ public final class StandInServer {
             referenceDate = LocalDate.parse(data.getString("reference_date"));
             addYouTubeVideos(movies, "title", "release_date");
             addYouTubeVideos(tv, "name", "first_air_date");
+            addImages(movies, "movie");
+            addImages(tv, "tv");
         } catch (JSONException e) {
-            throw new IOException("bad stand-in data file " + path + ": " + e.getMessage(), e);
+            throw new IOException("bad stand-in data file " + DATA + ": " + e.getMessage(), e);
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {
@@ -126,6 +133,11 @@ public final class StandInServer {
         return "http://127.0.0.1:" + port() + "/t/p/";
     }
 
+    /** Value for the system property youtube.thumbnail.base. */
+    public String youtubeThumbnailBase() {
+        return "http://127.0.0.1:" + port() + "/vi/";
+    }
+
     /** Value for the system property youtube.api.root. */
     public String youtubeRoot() {
         return "http://127.0.0.1:" + port() + "/";
@@ -142,6 +154,7 @@ public final class StandInServer {
         System.out.println("Stand-in server (test/development only) on 127.0.0.1:" + s.port());
         System.out.println("  tmdb.api.base=" + s.tmdbApiBase());
         System.out.println("  tmdb.image.base=" + s.tmdbImageBase());
+        System.out.println("  youtube.thumbnail.base=" + s.youtubeThumbnailBase());
         System.out.println("  youtube.api.root=" + s.youtubeRoot());
     }
 
@@ -166,12 +179,8 @@ public final class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
-            if (!"GET".equals(exchange.getRequestMethod())) {
-                reply = tmdbError(405, 3, "Method not allowed.");
-            } else {
-                reply = route(exchange.getRequestURI().getRawPath(), query(exchange.getRequestURI().getRawQuery()),
-                        exchange.getRequestHeaders().getFirst("Host"));
-            }
+            reply = route(exchange.getRequestURI().getRawPath(), query(exchange.getRequestURI().getRawQuery()),
+                    exchange.getRequestHeaders().getFirst("Host"));
         } catch (Exception e) {
             reply = tmdbError(500, 11, "Internal error: " + e);
         }
@@ -183,7 +192,8 @@ public final class StandInServer {
     }
 
     private Reply route(String path, Map<String, String> q, String host) throws JSONException {
-        if (path.startsWith("/t/p/")) return new Reply(200, "image/png", png);
+        if (path.startsWith("/t/p/")) return picture(path.substring(path.indexOf('/', 5) + 1));
+        if (path.startsWith("/vi/")) return picture(path);
         if (path.equals("/youtube/v3/search")) return youtubeSearch(q, host);
         if (!path.startsWith("/3/")) return notFound();
         String[] p = path.substring(3).split("/");
@@ -192,11 +202,11 @@ public final class StandInServer {
             String words = q.getOrDefault("query", "").toLowerCase(Locale.ROOT);
             String field = p[1].equals("movie") ? "title" : "name";
             return page(q, p[1].equals("movie") ? movies : tv, o -> o.optString(field).toLowerCase(Locale.ROOT).contains(words),
-                    byPopularity(), p[1].equals("movie"), null);
+                    byPopularity(), p[1].equals("movie"));
         }
         if (p.length == 3 && kind.equals("trending") && p[2].equals("week") && (p[1].equals("movie") || p[1].equals("tv"))) {
             boolean isMovie = p[1].equals("movie");
-            return page(q, isMovie ? movies : tv, o -> o.optBoolean("trending"), byPopularity(), isMovie, isMovie ? "movie" : "tv");
+            return page(q, isMovie ? movies : tv, o -> o.optBoolean("trending"), byPopularity(), isMovie);
         }
         if (!kind.equals("movie") && !kind.equals("tv")) return notFound();
         boolean isMovie = kind.equals("movie");
@@ -216,7 +226,7 @@ public final class StandInServer {
                 List<Integer> ids = new ArrayList<>();
                 JSONArray s = item.optJSONArray("similar");
                 for (int i = 0; s != null && i < s.length(); i++) ids.add(s.getInt(i));
-                return page(q, all, o -> ids.contains(o.optInt("id")), Comparator.comparingInt((JSONObject o) -> ids.indexOf(o.optInt("id"))), isMovie, null);
+                return page(q, all, o -> ids.contains(o.optInt("id")), Comparator.comparingInt((JSONObject o) -> ids.indexOf(o.optInt("id"))), isMovie);
             }
             default: return notFound();
         }
@@ -225,17 +235,11 @@ public final class StandInServer {
     private Reply movieList(String name, Map<String, String> q) throws JSONException {
         LocalDate from = referenceDate.minusDays(data.optInt("now_playing_days", 42));
         switch (name) {
-            case "now_playing": {
-                Reply r = page(q, movies, o -> !date(o, "release_date").isBefore(from) && !date(o, "release_date").isAfter(referenceDate),
-                        byPopularity(), true, null);
-                return withDates(r, from, referenceDate);
-            }
-            case "upcoming": {
-                Reply r = page(q, movies, o -> date(o, "release_date").isAfter(referenceDate), byPopularity(), true, null);
-                return withDates(r, referenceDate.plusDays(1), referenceDate.plusDays(180));
-            }
-            case "popular": return page(q, movies, o -> true, byPopularity(), true, null);
-            case "top_rated": return page(q, movies, this::rated, byRating(), true, null);
+            case "now_playing": return page(q, movies, o -> !date(o, "release_date").isBefore(from)
+                    && !date(o, "release_date").isAfter(referenceDate), byPopularity(), true);
+            case "upcoming": return page(q, movies, o -> date(o, "release_date").isAfter(referenceDate), byPopularity(), true);
+            case "popular": return page(q, movies, o -> true, byPopularity(), true);
+            case "top_rated": return page(q, movies, this::rated, byRating(), true);
             default: return null;
         }
     }
@@ -243,11 +247,11 @@ public final class StandInServer {
     private Reply tvList(String name, Map<String, String> q) throws JSONException {
         LocalDate to = referenceDate.plusDays(data.optInt("on_the_air_days", 7));
         switch (name) {
-            case "airing_today": return page(q, tv, o -> referenceDate.equals(nextAir(o)), byPopularity(), false, null);
+            case "airing_today": return page(q, tv, o -> referenceDate.equals(nextAir(o)), byPopularity(), false);
             case "on_the_air": return page(q, tv, o -> nextAir(o) != null && !nextAir(o).isBefore(referenceDate) && !nextAir(o).isAfter(to),
-                    byPopularity(), false, null);
-            case "popular": return page(q, tv, o -> true, byPopularity(), false, null);
-            case "top_rated": return page(q, tv, this::rated, byRating(), false, null);
+                    byPopularity(), false);
+            case "popular": return page(q, tv, o -> true, byPopularity(), false);
+            case "top_rated": return page(q, tv, this::rated, byRating(), false);
             default: return null;
         }
     }
@@ -255,22 +259,14 @@ public final class StandInServer {
     // ---------------------------------------------------------------- TMDB pieces
 
     private Reply page(Map<String, String> q, List<JSONObject> all, Predicate<JSONObject> keep, Comparator<JSONObject> order,
-                       boolean isMovie, String mediaType) throws JSONException {
-        int page;
-        try {
-            page = Integer.parseInt(q.getOrDefault("page", "1").trim());
-        } catch (NumberFormatException e) {
-            page = -1;
-        }
-        if (page < 1 || page > 500) return tmdbError(400, 22, "Invalid page: Pages start at 1 and max at 500. They are expected to be an integer.");
+                       boolean isMovie) throws JSONException {
+        int page = Integer.parseInt(q.getOrDefault("page", "1"));
         List<JSONObject> hits = new ArrayList<>();
         for (JSONObject o : all) if (keep.test(o)) hits.add(o);
         hits.sort(order);
         JSONArray results = new JSONArray();
         for (int i = (page - 1) * PER_PAGE; i < Math.min(hits.size(), page * PER_PAGE); i++) {
-            JSONObject item = isMovie ? movieItem(hits.get(i)) : tvItem(hits.get(i));
-            if (mediaType != null) item.put("media_type", mediaType);
-            results.put(item);
+            results.put(isMovie ? movieItem(hits.get(i)) : tvItem(hits.get(i)));
         }
         JSONObject out = new JSONObject();
         out.put("page", page);
@@ -280,16 +276,8 @@ public final class StandInServer {
         return Reply.json(200, out);
     }
 
-    private static Reply withDates(Reply r, LocalDate min, LocalDate max) throws JSONException {
-        if (r.status != 200) return r;
-        JSONObject o = new JSONObject(new String(r.body, StandardCharsets.UTF_8));
-        o.put("dates", new JSONObject().put("maximum", max.toString()).put("minimum", min.toString()));
-        return Reply.json(200, o);
-    }
-
     private JSONObject movieItem(JSONObject m) throws JSONException {
         JSONObject o = new JSONObject();
-        o.put("adult", false);
         o.put("backdrop_path", image(m, "movie", "backdrop"));
         o.put("genre_ids", m.getJSONArray("genre_ids"));
         o.put("id", m.getInt("id"));
@@ -313,7 +301,6 @@ public final class StandInServer {
         o.put("genre_ids", t.getJSONArray("genre_ids"));
         o.put("id", t.getInt("id"));
         o.put("name", t.getString("name"));
-        o.put("origin_country", new JSONArray().put("US"));
         o.put("original_language", t.getString("original_language"));
         o.put("original_name", t.getString("original_name"));
         o.put("overview", t.getString("overview"));
@@ -329,7 +316,6 @@ public final class StandInServer {
         o.remove("genre_ids");
         o.put("budget", m.getLong("budget"));
         o.put("genres", genres(m, "movie_genres"));
-        o.put("homepage", "");
         o.put("revenue", m.getLong("revenue"));
         o.put("runtime", m.getInt("runtime"));
         o.put("status", m.getString("status"));
@@ -340,10 +326,7 @@ public final class StandInServer {
     private JSONObject tvDetails(JSONObject t) throws JSONException {
         JSONObject o = tvItem(t);
         o.remove("genre_ids");
-        o.put("episode_run_time", new JSONArray());
         o.put("genres", genres(t, "tv_genres"));
-        o.put("homepage", "");
-        o.put("in_production", !"Ended".equals(t.getString("status")));
         o.put("last_air_date", t.isNull("last_air_date") ? JSONObject.NULL : t.getString("last_air_date"));
         o.put("number_of_episodes", t.getInt("number_of_episodes"));
         o.put("number_of_seasons", t.getInt("number_of_seasons"));
@@ -368,15 +351,10 @@ public final class StandInServer {
         for (int i = 0; i < v.length(); i++) {
             JSONObject src = v.getJSONObject(i);
             JSONObject o = new JSONObject();
-            o.put("iso_639_1", "en");
-            o.put("iso_3166_1", "US");
             o.put("name", src.getString("name"));
             o.put("key", src.getString("key"));
             o.put("site", src.getString("site"));
-            o.put("size", 1080);
             o.put("type", src.getString("type"));
-            o.put("official", true);
-            o.put("published_at", releaseOf(item) + "T16:00:00.000Z");
             o.put("id", String.format(Locale.ROOT, "%08x%08x%08x", item.getInt("id"), i, src.getString("key").hashCode()));
             results.put(o);
         }
@@ -390,24 +368,36 @@ public final class StandInServer {
         for (int i = 0; i < c.length(); i++) {
             JSONObject src = c.getJSONObject(i);
             JSONObject o = new JSONObject();
-            o.put("adult", false);
-            o.put("gender", 0);
-            o.put("id", titleId * 100 + i + 1);
-            o.put("known_for_department", "Acting");
             o.put("name", src.getString("name"));
-            o.put("original_name", src.getString("name"));
-            o.put("popularity", 1.0);
-            o.put("profile_path", "/person-" + titleId + "-" + (i + 1) + ".png");
+            o.put("profile_path", profile(titleId, i));
             o.put("character", src.getString("character"));
-            o.put("credit_id", String.format(Locale.ROOT, "c%07d%02d", titleId, i + 1));
-            o.put("order", i);
             cast.put(o);
         }
-        return new JSONObject().put("id", titleId).put("cast", cast).put("crew", new JSONArray());
+        return new JSONObject().put("id", titleId).put("cast", cast);
     }
 
     private static String image(JSONObject item, String kind, String what) throws JSONException {
         return "/" + kind + "-" + item.getInt("id") + "-" + what + ".png";
+    }
+
+    private static String profile(int titleId, int castIndex) {
+        return "/person-" + titleId + "-" + (castIndex + 1) + ".png";
+    }
+
+    /** Adds the poster, backdrop and cast profile paths the answers give for these titles. */
+    private void addImages(List<JSONObject> items, String kind) throws JSONException {
+        for (JSONObject item : items) {
+            images.add(image(item, kind, "poster"));
+            images.add(image(item, kind, "backdrop"));
+            for (int i = 0; i < item.getJSONArray("cast").length(); i++) images.add(profile(item.getInt("id"), i));
+        }
+    }
+
+    /** A PNG of one colour worked out from the path, for a path of the images set; otherwise 404. */
+    private Reply picture(String path) {
+        if (!images.contains(path)) return notFound();
+        int rgb = path.hashCode();
+        return new Reply(200, "image/png", solidPng(16, 24, rgb >> 16 & 0xff, rgb >> 8 & 0xff, rgb & 0xff));
     }
 
     private static JSONObject byId(List<JSONObject> all, int id) {
@@ -436,10 +426,6 @@ public final class StandInServer {
         return o.isNull("next_air_date") ? null : LocalDate.parse(o.optString("next_air_date"));
     }
 
-    private static String releaseOf(JSONObject item) {
-        return item.has("release_date") ? item.optString("release_date") : item.optString("first_air_date");
-    }
-
     private static Reply notFound() {
         return tmdbError(404, 34, "The resource you requested could not be found.");
     }
@@ -466,64 +452,36 @@ public final class StandInServer {
                 video.put("title", title + " - " + src.getString("name"));
                 video.put("description", src.getString("type") + " for " + title + " (" + item.getString(dateField).substring(0, 4)
                         + "). " + item.getString("overview"));
-                video.put("publishedAt", item.getString(dateField) + "T16:00:00Z");
                 youtube.add(video);
+                images.add("/vi/" + src.getString("key") + "/hqdefault.jpg");
             }
         }
     }
 
     private Reply youtubeSearch(Map<String, String> q, String host) throws JSONException {
-        if (q.getOrDefault("part", "").isEmpty()) return googleError(400, "required", "Required parameter: part", "part");
-        int max;
-        try {
-            max = Integer.parseInt(q.getOrDefault("maxResults", "5"));
-        } catch (NumberFormatException e) {
-            max = -1;
-        }
-        if (max < 0 || max > 50) return googleError(400, "invalidParameter", "Invalid value for maxResults: 0 to 50", "maxResults");
-        int offset = 0;
         String token = q.get("pageToken");
-        if (token != null && !token.isEmpty()) {
-            offset = decodeToken(token);
-            if (offset < 0) return googleError(400, "invalidPageToken", "The request specifies an invalid page token.", "pageToken");
-        }
+        int offset = token != null && !token.isEmpty() ? decodeToken(token) : 0;
         List<String> words = words(q.getOrDefault("q", ""));
-        String type = q.get("type");
         List<JSONObject> hits = new ArrayList<>();
-        if (type == null || type.isEmpty() || type.contains("video")) {
-            for (JSONObject v : youtube) if (words(v.getString("title")).containsAll(words)) hits.add(v);
-        }
-        String base = "http://" + (host != null && !host.isEmpty() ? host : "127.0.0.1:" + port()) + "/t/p/";
+        for (JSONObject v : youtube) if (words(v.getString("title")).containsAll(words)) hits.add(v);
+        String base = "http://" + (host != null && !host.isEmpty() ? host : "127.0.0.1:" + port()) + "/vi/";
         JSONArray items = new JSONArray();
-        for (int i = offset; i < Math.min(hits.size(), offset + max); i++) {
+        for (int i = offset; i < Math.min(hits.size(), offset + YOUTUBE_PAGE); i++) {
             JSONObject v = hits.get(i);
             JSONObject thumbs = new JSONObject();
-            thumbs.put("default", thumb(base + "w120/" + v.getString("videoId") + ".png", 120, 90));
-            thumbs.put("medium", thumb(base + "w320/" + v.getString("videoId") + ".png", 320, 180));
-            thumbs.put("high", thumb(base + "w480/" + v.getString("videoId") + ".png", 480, 360));
+            thumbs.put("high", thumb(base + v.getString("videoId") + "/hqdefault.jpg", 480, 360));
             JSONObject snippet = new JSONObject();
-            snippet.put("publishedAt", v.getString("publishedAt"));
-            snippet.put("channelId", "UCstandin000000000000000");
             snippet.put("title", v.getString("title"));
             snippet.put("description", v.getString("description"));
             snippet.put("thumbnails", thumbs);
-            snippet.put("channelTitle", "Stand-in Trailers");
-            snippet.put("liveBroadcastContent", "none");
-            snippet.put("publishTime", v.getString("publishedAt"));
             JSONObject item = new JSONObject();
-            item.put("kind", "youtube#searchResult");
-            item.put("etag", "standin-" + v.getString("videoId"));
             item.put("id", new JSONObject().put("kind", "youtube#video").put("videoId", v.getString("videoId")));
             item.put("snippet", snippet);
             items.put(item);
         }
         JSONObject out = new JSONObject();
-        out.put("kind", "youtube#searchListResponse");
-        out.put("etag", "standin-" + offset + "-" + max);
-        if (max > 0 && offset + max < hits.size()) out.put("nextPageToken", encodeToken(offset + max));
-        if (offset > 0) out.put("prevPageToken", encodeToken(Math.max(0, offset - Math.max(max, 1))));
-        out.put("regionCode", "US");
-        out.put("pageInfo", new JSONObject().put("totalResults", hits.size()).put("resultsPerPage", max));
+        if (offset + YOUTUBE_PAGE < hits.size()) out.put("nextPageToken", encodeToken(offset + YOUTUBE_PAGE));
+        if (offset > 0) out.put("prevPageToken", encodeToken(Math.max(0, offset - YOUTUBE_PAGE)));
         out.put("items", items);
         return Reply.json(200, out);
     }
@@ -543,23 +501,7 @@ public final class StandInServer {
     }
 
     private static int decodeToken(String token) {
-        try {
-            String s = new String(Base64.getUrlDecoder().decode(token), StandardCharsets.UTF_8);
-            return s.startsWith("standin:") ? Integer.parseInt(s.substring(8)) : -1;
-        } catch (IllegalArgumentException e) {
-            return -1;
-        }
-    }
-
-    private static Reply googleError(int status, String reason, String message, String parameter) {
-        try {
-            JSONObject detail = new JSONObject().put("message", message).put("domain", "youtube.parameter").put("reason", reason)
-                    .put("location", parameter).put("locationType", "parameter");
-            JSONObject error = new JSONObject().put("code", status).put("message", message).put("errors", new JSONArray().put(detail));
-            return Reply.json(status, new JSONObject().put("error", error));
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return Integer.parseInt(new String(Base64.getUrlDecoder().decode(token), StandardCharsets.UTF_8).substring("standin:".length()));
     }
 
     // ---------------------------------------------------------------- helpers

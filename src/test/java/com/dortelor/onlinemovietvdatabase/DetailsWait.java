@@ -3,11 +3,20 @@ package com.dortelor.onlinemovietvdatabase;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** For the online screens' tests: idles the main looper until the screen's worker threads have posted. */
+/** For the online screens' tests: idles the main looper until the screen's worker threads have posted; opens and reads a details screen. */
 final class DetailsWait {
 
     private DetailsWait() {
@@ -20,5 +29,31 @@ final class DetailsWait {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out waiting for the screen", done.getAsBoolean());
+    }
+
+    /** Waits until the trailers, cast and similar lists have filled. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(screen, intent).setup().visible().get();
+        until(() -> count(activity, R.id.recycler_view_trailers) > 0 && count(activity, R.id.recycler_view_cast) > 0
+                && count(activity, R.id.recycler_view_similar) > 0);
+        return activity;
+    }
+
+    /** With the extras the list and search adapters put; media is "movie" or "tv". */
+    static <T extends Activity> T open(Class<T> screen, String media, int id, String title) throws InterruptedException {
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("id", id).putExtra("title", title).putExtra("poster", "/" + media + "-" + id + "-poster.png"));
+    }
+
+    static int count(Activity activity, int recycler) {
+        return ((RecyclerView) activity.findViewById(recycler)).getAdapter().getItemCount();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static View card(Activity activity, int recycler) {
+        return ((RecyclerView) activity.findViewById(recycler)).getChildAt(0);
     }
 }

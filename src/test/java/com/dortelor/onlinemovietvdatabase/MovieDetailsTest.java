@@ -1,5 +1,9 @@
 package com.dortelor.onlinemovietvdatabase;
 
+import static com.dortelor.onlinemovietvdatabase.DetailsWait.card;
+import static com.dortelor.onlinemovietvdatabase.DetailsWait.count;
+import static com.dortelor.onlinemovietvdatabase.DetailsWait.open;
+import static com.dortelor.onlinemovietvdatabase.DetailsWait.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +15,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortelor.onlinemovietvdatabase.TMDB.MovieDetails.ActivityMovieDetails;
 import com.dortelor.onlinemovietvdatabase.YouTube.PlayerActivity;
@@ -35,33 +37,9 @@ public class MovieDetailsTest {
         StandIn.start();
     }
 
-    private static ActivityMovieDetails open(Intent intent) throws Exception {
-        ActivityMovieDetails activity = Robolectric.buildActivity(ActivityMovieDetails.class, intent).setup().visible().get();
-        DetailsWait.until(() -> count(activity, R.id.recycler_view_trailers) > 0 && count(activity, R.id.recycler_view_cast) > 0
-                && count(activity, R.id.recycler_view_similar) > 0);
-        return activity;
-    }
-
-    private static ActivityMovieDetails open(int id, String title) throws Exception {
-        return open(new Intent(RuntimeEnvironment.getApplication(), ActivityMovieDetails.class)
-                .putExtra("id", id).putExtra("title", title).putExtra("poster", "/movie-" + id + "-poster.png"));
-    }
-
-    private static int count(ActivityMovieDetails activity, int recycler) {
-        return ((RecyclerView) activity.findViewById(recycler)).getAdapter().getItemCount();
-    }
-
-    private static String text(ActivityMovieDetails activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View card(ActivityMovieDetails activity, int recycler) {
-        return ((RecyclerView) activity.findViewById(recycler)).getChildAt(0);
-    }
-
     @Test
     public void detailsShowEveryPartAndTheButtonsOpenTheirScreens() throws Exception {
-        ActivityMovieDetails activity = open(1104, "Last Ferry to Varnholm");
+        ActivityMovieDetails activity = open(ActivityMovieDetails.class, "movie", 1104, "Last Ferry to Varnholm");
 
         assertEquals("Last Ferry to Varnholm", text(activity, R.id.title));
         assertEquals("Thriller, Mystery", text(activity, R.id.genre));
@@ -98,12 +76,12 @@ public class MovieDetailsTest {
 
     @Test
     public void similarTitleOpensItsOwnDetailsAndAddKeepsItsPoster() throws Exception {
-        ActivityMovieDetails activity = open(1104, "Last Ferry to Varnholm");
+        ActivityMovieDetails activity = open(ActivityMovieDetails.class, "movie", 1104, "Last Ferry to Varnholm");
         card(activity, R.id.recycler_view_similar).performClick();
         Intent similar = shadowOf(activity).getNextStartedActivity();
         assertEquals(1115, similar.getIntExtra("id", -1));
 
-        ActivityMovieDetails details = open(similar);
+        ActivityMovieDetails details = open(ActivityMovieDetails.class, similar);
         assertEquals("Hollow Signal", text(details, R.id.title));
         details.findViewById(R.id.addMovieButton).performClick();
         assertEquals("/movie-1115-poster.png", shadowOf(details).getNextStartedActivity().getStringExtra("poster"));
@@ -118,7 +96,7 @@ public class MovieDetailsTest {
         assertEquals(missing.getString(R.string.error_occured), text(missing, R.id.message));
         assertEquals(View.GONE, missing.findViewById(R.id.title).getVisibility());
 
-        ActivityMovieDetails activity = open(1101, "Copper Lanterns");
+        ActivityMovieDetails activity = open(ActivityMovieDetails.class, "movie", 1101, "Copper Lanterns");
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         for (int recycler : new int[] {R.id.recycler_view_trailers, R.id.recycler_view_similar}) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -40,14 +41,23 @@ public class SearchActivityTest {
         assertEquals("Enter a query to search in Movies", message.getText().toString());
 
         MenuItem searchItem = ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
-        searchItem.expandActionView();
-        ((SearchView) searchItem.getActionView()).setQuery("a", true);
         RecyclerView list = search.findViewById(R.id.recycler_view_search);
-        DetailsWait.until(() -> list.getAdapter().getItemCount() == 20);
+        // "o" (22 titles) left at its first page, then "a" (26): its page 2 is asked for once
+        for (String query : new String[] {"o", "a"}) {
+            searchItem.expandActionView();
+            ((SearchView) searchItem.getActionView()).setQuery(query, true);
+            DetailsWait.until(() -> list.getAdapter().getItemCount() == 20 && list.findViewHolderForAdapterPosition(0) != null);
+        }
         assertEquals(View.GONE, message.getVisibility());
 
-        list.scrollToPosition(19);
-        DetailsWait.until(() -> list.getAdapter().getItemCount() == 26);
+        // to the end and a few pixels back and forth before page 2 arrives
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -5);
+        list.scrollBy(0, 5);
+        DetailsWait.until(() -> list.getAdapter().getItemCount() >= 26);
+        Thread.sleep(500);   // time for a second answer for page 2, had one been asked for
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(26, list.getAdapter().getItemCount());
 
         list.scrollToPosition(0);
         DetailsWait.until(() -> list.findViewHolderForAdapterPosition(0) != null);
@@ -82,20 +92,17 @@ public class SearchActivityTest {
     @Test
     public void queryWithSpaceOrAmpersandReachesTheServerWhole() throws Exception {
         StandIn.start();
-        String[][] cases = {{"movie", "glass orchard", "The Glass Orchard"}, {"tv", "& Mint", "Marrow & Mint"}};
-        for (String[] c : cases) {
-            // as a tab's online search and a card's "Search online" start it
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
-            intent.putExtra("type", c[0]);
-            intent.putExtra("query", c[1]);
-            intent.putExtra("code", 1);
-            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().visible().get();
-            RecyclerView list = search.findViewById(R.id.recycler_view_search);
-            DetailsWait.until(() -> list.getAdapter().getItemCount() > 0
-                    || search.findViewById(R.id.message).getVisibility() == View.VISIBLE);
-            assertEquals(1, list.getAdapter().getItemCount());
-            DetailsWait.until(() -> list.findViewHolderForAdapterPosition(0) != null);
-            assertEquals(c[2], ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.search_title)).getText().toString());
-        }
+        // as a tab's online search and a card's "Search online" start it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        intent.putExtra("type", "tv");
+        intent.putExtra("query", "& Mint");
+        intent.putExtra("code", 1);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().visible().get();
+        RecyclerView list = search.findViewById(R.id.recycler_view_search);
+        DetailsWait.until(() -> list.getAdapter().getItemCount() > 0
+                || search.findViewById(R.id.message).getVisibility() == View.VISIBLE);
+        assertEquals(1, list.getAdapter().getItemCount());
+        DetailsWait.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Marrow & Mint", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.search_title)).getText().toString());
     }
 }

@@ -19,6 +19,7 @@ public final class StandIn {
         }
         System.setProperty("tmdb.api.base", server.tmdbApiBase());
         System.setProperty("tmdb.image.base", server.tmdbImageBase());
+        System.setProperty("youtube.thumbnail.base", server.youtubeThumbnailBase());
         System.setProperty("youtube.api.root", server.youtubeRoot());
         return server;
     }

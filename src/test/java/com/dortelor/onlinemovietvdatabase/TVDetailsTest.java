@@ -1,5 +1,9 @@
 package com.dortelor.onlinemovietvdatabase;
 
+import static com.dortelor.onlinemovietvdatabase.DetailsWait.card;
+import static com.dortelor.onlinemovietvdatabase.DetailsWait.count;
+import static com.dortelor.onlinemovietvdatabase.DetailsWait.open;
+import static com.dortelor.onlinemovietvdatabase.DetailsWait.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +15,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortelor.onlinemovietvdatabase.TMDB.TVDetails.ActivityTVDetails;
 import com.dortelor.onlinemovietvdatabase.YouTube.PlayerActivity;
@@ -35,33 +37,9 @@ public class TVDetailsTest {
         StandIn.start();
     }
 
-    private static ActivityTVDetails open(Intent intent) throws Exception {
-        ActivityTVDetails activity = Robolectric.buildActivity(ActivityTVDetails.class, intent).setup().visible().get();
-        DetailsWait.until(() -> count(activity, R.id.recycler_view_trailers) > 0 && count(activity, R.id.recycler_view_cast) > 0
-                && count(activity, R.id.recycler_view_similar) > 0);
-        return activity;
-    }
-
-    private static ActivityTVDetails open(int id, String title) throws Exception {
-        return open(new Intent(RuntimeEnvironment.getApplication(), ActivityTVDetails.class)
-                .putExtra("id", id).putExtra("title", title).putExtra("poster", "/tv-" + id + "-poster.png"));
-    }
-
-    private static int count(ActivityTVDetails activity, int recycler) {
-        return ((RecyclerView) activity.findViewById(recycler)).getAdapter().getItemCount();
-    }
-
-    private static String text(ActivityTVDetails activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View card(ActivityTVDetails activity, int recycler) {
-        return ((RecyclerView) activity.findViewById(recycler)).getChildAt(0);
-    }
-
     @Test
     public void detailsShowEveryPartAndTheButtonsOpenTheirScreens() throws Exception {
-        ActivityTVDetails activity = open(2203, "Marrow & Mint");
+        ActivityTVDetails activity = open(ActivityTVDetails.class, "tv", 2203, "Marrow & Mint");
 
         assertEquals("Marrow & Mint", text(activity, R.id.title));
         assertEquals("Comedy, Family", text(activity, R.id.genre));
@@ -98,12 +76,12 @@ public class TVDetailsTest {
 
     @Test
     public void similarTitleOpensItsOwnDetailsAndAddKeepsItsPoster() throws Exception {
-        ActivityTVDetails activity = open(2203, "Marrow & Mint");
+        ActivityTVDetails activity = open(ActivityTVDetails.class, "tv", 2203, "Marrow & Mint");
         card(activity, R.id.recycler_view_similar).performClick();
         Intent similar = shadowOf(activity).getNextStartedActivity();
         assertEquals(2209, similar.getIntExtra("id", -1));
 
-        ActivityTVDetails details = open(similar);
+        ActivityTVDetails details = open(ActivityTVDetails.class, similar);
         assertEquals("Kettle Hill", text(details, R.id.title));
         details.findViewById(R.id.addDramaButton).performClick();
         assertEquals("/tv-2209-poster.png", shadowOf(details).getNextStartedActivity().getStringExtra("poster"));
@@ -118,7 +96,7 @@ public class TVDetailsTest {
         assertEquals(missing.getString(R.string.error_occured), text(missing, R.id.message));
         assertEquals(View.GONE, missing.findViewById(R.id.title).getVisibility());
 
-        ActivityTVDetails activity = open(2201, "The Keepers of Dunmarrow");
+        ActivityTVDetails activity = open(ActivityTVDetails.class, "tv", 2201, "The Keepers of Dunmarrow");
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         for (int recycler : new int[] {R.id.recycler_view_trailers, R.id.recycler_view_similar}) {

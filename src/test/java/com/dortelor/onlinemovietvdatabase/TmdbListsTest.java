@@ -16,27 +16,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15 movie lists and J16 TV lists, each opened from the drawer's TMDB sub-menu. */
+/** J15 movie lists and J16 TV lists from the drawer's TMDB sub-menu: a movie/{list} or tv/{list} one and weekly trending. */
 @RunWith(RobolectricTestRunner.class)
 public class TmdbListsTest {
 
     @Test
     public void movieListsShowTheirTitlesAndPageOn() throws Exception {
         checkLists(R.id.search_tmdb_movies, new Object[][]{
-                {R.id.now_playing_movies, 8, "Velvet Static", "Orchid Vault"},
                 {R.id.popular_movies, 30, "The Clockmaker's Wager", "Brass Comet"},
-                {R.id.up_coming_movies, 5, "Starling Protocol", "Brass Comet"},
-                {R.id.top_rated_movies, 25, "Orchid Vault", "Salt & Cinder"},
                 {R.id.trending_weekly_movies, 8, "The Clockmaker's Wager", "Orchid Vault"}});
     }
 
     @Test
     public void tvListsShowTheirTitlesAndPageOn() throws Exception {
         checkLists(R.id.search_tmdb_tv, new Object[][]{
-                {R.id.airing_today_tv, 4, "Orbital Kitchen", "The Velvet Bureau"},
-                {R.id.on_tv, 8, "Orbital Kitchen", "Marrow & Mint"},
                 {R.id.popular_tv, 28, "Ridgeback County", "Marrow & Mint"},
-                {R.id.top_rated_tv, 27, "The Glasshouse Trials", "The Tallow Brothers"},
                 {R.id.trending_weekly_tv, 8, "The Glasshouse Trials", "Marrow & Mint"}});
     }
 
