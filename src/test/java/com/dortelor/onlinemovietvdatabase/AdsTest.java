@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +29,7 @@ public class AdsTest {
         Context context = RuntimeEnvironment.getApplication();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        View banner = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.isResumed()) banner = fragment.getView().findViewById(R.id.adView);
-        }
+        View banner = TestRows.shownTab(activity).findViewById(R.id.adView);
 
         // the network comes: the tab's banner and the activity's interstitial are requested
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

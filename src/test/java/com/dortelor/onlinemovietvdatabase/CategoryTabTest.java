@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortelor.onlinemovietvdatabase.CardView.AdapterBig;
@@ -284,13 +282,10 @@ public class CategoryTabTest {
     }
 
     private void start(int category) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         context.getSharedPreferences("FRAGMENTS", Context.MODE_PRIVATE).edit().putInt("selected_fragment", category).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = TestRows.main();
         idle();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.isResumed()) tab = fragment.getView();
-        }
+        tab = TestRows.shownTab(activity);
     }
 
     private void idle() {

@@ -88,12 +88,18 @@ final class TestRows {
     static View tab(MainActivity main, int category, int listButton) {
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(category).select();
         shadowOf(Looper.getMainLooper()).idle();
+        View tab = shownTab(main);
+        tab.findViewById(listButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab;
+    }
+
+    /** The view of the tab MainActivity shows: the one resumed fragment. */
+    static View shownTab(MainActivity main) {
         View tab = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment.isResumed()) tab = fragment.getView();
         }
-        tab.findViewById(listButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         return tab;
     }
 
