@@ -179,8 +179,7 @@ public final class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
-            reply = route(exchange.getRequestURI().getRawPath(), query(exchange.getRequestURI().getRawQuery()),
-                    exchange.getRequestHeaders().getFirst("Host"));
+            reply = route(exchange.getRequestURI().getRawPath(), query(exchange.getRequestURI().getRawQuery()));
         } catch (Exception e) {
             reply = tmdbError(500, 11, "Internal error: " + e);
         }
@@ -191,10 +190,10 @@ public final class StandInServer {
         }
     }
 
-    private Reply route(String path, Map<String, String> q, String host) throws JSONException {
+    private Reply route(String path, Map<String, String> q) throws JSONException {
         if (path.startsWith("/t/p/")) return picture(path.substring(path.indexOf('/', 5) + 1));
         if (path.startsWith("/vi/")) return picture(path);
-        if (path.equals("/youtube/v3/search")) return youtubeSearch(q, host);
+        if (path.equals("/youtube/v3/search")) return youtubeSearch(q);
         if (!path.startsWith("/3/")) return notFound();
         String[] p = path.substring(3).split("/");
         String kind = p[0];
@@ -458,18 +457,17 @@ public final class StandInServer {
         }
     }
 
-    private Reply youtubeSearch(Map<String, String> q, String host) throws JSONException {
+    private Reply youtubeSearch(Map<String, String> q) throws JSONException {
         String token = q.get("pageToken");
         int offset = token != null && !token.isEmpty() ? decodeToken(token) : 0;
         List<String> words = words(q.getOrDefault("q", ""));
         List<JSONObject> hits = new ArrayList<>();
         for (JSONObject v : youtube) if (words(v.getString("title")).containsAll(words)) hits.add(v);
-        String base = "http://" + (host != null && !host.isEmpty() ? host : "127.0.0.1:" + port()) + "/vi/";
         JSONArray items = new JSONArray();
         for (int i = offset; i < Math.min(hits.size(), offset + YOUTUBE_PAGE); i++) {
             JSONObject v = hits.get(i);
             JSONObject thumbs = new JSONObject();
-            thumbs.put("high", thumb(base + v.getString("videoId") + "/hqdefault.jpg", 480, 360));
+            thumbs.put("high", thumb(youtubeThumbnailBase() + v.getString("videoId") + "/hqdefault.jpg", 480, 360));
             JSONObject snippet = new JSONObject();
             snippet.put("title", v.getString("title"));
             snippet.put("description", v.getString("description"));
