@@ -67,8 +67,11 @@ public class YouTubeTest {
         assertNotEquals(first, second);
         assertEquals(30, page(activity, R.id.buttonNext).getItemCount());
         assertTrue(activity.findViewById(R.id.buttonPrevious).isEnabled());
+        // the last page has no next page token
+        assertFalse(activity.findViewById(R.id.buttonNext).isEnabled());
 
         assertEquals(40, page(activity, R.id.buttonPrevious).getItemCount());
+        assertTrue(activity.findViewById(R.id.buttonNext).isEnabled());
         assertEquals(second, firstTitle(activity));
         page(activity, R.id.buttonPrevious);
         assertEquals(first, firstTitle(activity));
@@ -88,6 +91,12 @@ public class YouTubeTest {
         assertEquals(YouTubeStandalonePlayer.ACTION_PLAY, started.getAction());
         assertEquals("h44nNTyUPPD", started.getStringExtra("video_id"));
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void withoutATitleTheScreenOpensAndClosesEmpty() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YouTubeActivity.class).putExtra("selectedTitle", "");
+        Robolectric.buildActivity(YouTubeActivity.class, intent).setup().pause().resume().destroy();
     }
 
     @Test

@@ -152,7 +152,10 @@ public class YouTubeActivity extends AppCompatActivity implements Runnable, View
 
             else if (flag == 1) {
                 try {
+                    message.setText("");
                     fillYoutubeVideos();
+                    // The last page of a short result set has no next token.
+                    buttonNextPage.setEnabled(pageCounter < 4 && nextPageToken != null);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                     message.setText(getResources().getString(R.string.error_occured));
@@ -428,17 +431,21 @@ public class YouTubeActivity extends AppCompatActivity implements Runnable, View
     @Override
     public void onResume() {
         super.onResume();
+        // Without a title no buttons were looked up.
+        if (buttonNextPage == null) {
+            return;
+        }
         // Restores button state from the counter: 0 enables only next, 4 only previous, and 1 to 3
-        // both.
+        // both. Next also needs a next page token once a page has loaded.
         if (pageCounter < 1) {
             buttonPreviousPage.setEnabled(false);
-            buttonNextPage.setEnabled(true);
+            buttonNextPage.setEnabled(searchResults == null || nextPageToken != null);
         } else if (pageCounter > 3) {
             buttonPreviousPage.setEnabled(true);
             buttonNextPage.setEnabled(false);
         } else if ((pageCounter > 0) && (pageCounter < 4)) {
             buttonPreviousPage.setEnabled(true);
-            buttonNextPage.setEnabled(true);
+            buttonNextPage.setEnabled(searchResults == null || nextPageToken != null);
         }
     }
 
@@ -447,9 +454,11 @@ public class YouTubeActivity extends AppCompatActivity implements Runnable, View
     public void onDestroy() {
         super.onDestroy();
 
-        //Remove network BroadcastReceiver
-        networkStateReceiver.removeListener(this);
-        this.unregisterReceiver(networkStateReceiver);
+        //Remove network BroadcastReceiver; without a title none was registered
+        if (networkStateReceiver != null) {
+            networkStateReceiver.removeListener(this);
+            this.unregisterReceiver(networkStateReceiver);
+        }
 
     }
 
