@@ -508,6 +508,7 @@ public class MainActivity extends AppCompatActivity
                     final NavigationView nav = (NavigationView) findViewById(R.id.nav_view);
                     nav.getMenu().clear();
                     nav.inflateMenu(R.menu.main);
+                    drawer.removeDrawerListener(this);
                 }
             };
             drawer.addDrawerListener(toggle);
@@ -528,6 +529,7 @@ public class MainActivity extends AppCompatActivity
                     final NavigationView nav = (NavigationView) findViewById(R.id.nav_view);
                     nav.getMenu().clear();
                     nav.inflateMenu(R.menu.main);
+                    drawer.removeDrawerListener(this);
                 }
             };
             drawer.addDrawerListener(toggle);
@@ -547,6 +549,7 @@ public class MainActivity extends AppCompatActivity
                     final NavigationView nav = (NavigationView) findViewById(R.id.nav_view);
                     nav.getMenu().clear();
                     nav.inflateMenu(R.menu.main);
+                    drawer.removeDrawerListener(this);
                 }
             };
             drawer.addDrawerListener(toggle);
@@ -567,6 +570,7 @@ public class MainActivity extends AppCompatActivity
                     final NavigationView nav = (NavigationView) findViewById(R.id.nav_view);
                     nav.getMenu().clear();
                     nav.inflateMenu(R.menu.main);
+                    drawer.removeDrawerListener(this);
                 }
             };
             drawer.addDrawerListener(toggle);
@@ -587,6 +591,7 @@ public class MainActivity extends AppCompatActivity
                     final NavigationView nav = (NavigationView) findViewById(R.id.nav_view);
                     nav.getMenu().clear();
                     nav.inflateMenu(R.menu.main);
+                    drawer.removeDrawerListener(this);
                 }
             };
             drawer.addDrawerListener(toggle);

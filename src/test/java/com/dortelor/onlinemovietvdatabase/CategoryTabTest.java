@@ -267,6 +267,20 @@ public class CategoryTabTest {
         assertEquals(Collections.singletonList("Lost"), cards());
     }
 
+    @Test
+    public void localSearchTakesRowsWithEmptyColumns() {
+        context.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("settings_hollywood", true).putBoolean("settings_tv_drama", true).commit();
+        actions.addMovie("Heat", "", null, "120", null, "", "", "", "", null, null, null, "", "", "", "", 0, 0);
+        movie("Alien", 0, 0);
+        actions.addDrama("Lost", "", "2004", "45", "Drama", "", "", "", "", "USA", "English", "8", "", "", "", "", null, null, 3, 0);
+        start(0);
+        search("ali");
+        assertEquals(Collections.singletonList("Alien"), cards());
+        start(3);
+        search("lost");
+        assertEquals(Collections.singletonList("Lost"), cards());
+    }
+
     private void deleteByTitle(String title) {
         menu(R.id.delete);
         ((EditText) shadowOf(dialog()).getView().findViewById(R.id.deleteTitle)).setText(title);

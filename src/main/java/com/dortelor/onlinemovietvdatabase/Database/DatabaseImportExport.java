@@ -50,9 +50,8 @@ public class DatabaseImportExport {
         // FileOutputStream truncates, so an earlier backup of the same name is replaced.
         File backup = new File(exportDir, databaseName + ".db");
 
-        try {
-            FileChannel src = new FileInputStream(databaseFile).getChannel();
-            FileChannel dst = new FileOutputStream(backup).getChannel();
+        try (FileChannel src = new FileInputStream(databaseFile).getChannel();
+             FileChannel dst = new FileOutputStream(backup).getChannel()) {
 
             // Copies the whole database file, from byte 0 up to its current size, in one transfer.
             dst.transferFrom(src,0, src.size());

@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Maps each (list_id, table_id) pair to a database table and runs list operations on it. Every
@@ -112,6 +113,8 @@ public class PerformActions {
                 arrayList.add(data);
             }while(cursor.moveToNext());
 
+            cursor.close();
+            db.close();
             return arrayList;
         }
         else{
@@ -171,18 +174,18 @@ public class PerformActions {
             do{
                 // Row fields are lowercased here and the query is lowercased at each check, so
                 // matching ignores case on both sides.
-                String title = cursor.getString(1).toLowerCase();
-                String released = cursor.getString(3).toLowerCase();
-                String runTime = cursor.getString(4).toLowerCase();
-                String genres = cursor.getString(5).toLowerCase();
-                String country = cursor.getString(10).toLowerCase();
-                String language = cursor.getString(11).toLowerCase();
-                String rating = cursor.getString(12).toLowerCase();
+                String title = Objects.toString(cursor.getString(1), "").toLowerCase();
+                String released = Objects.toString(cursor.getString(3), "").toLowerCase();
+                String runTime = Objects.toString(cursor.getString(4), "").toLowerCase();
+                String genres = Objects.toString(cursor.getString(5), "").toLowerCase();
+                String country = Objects.toString(cursor.getString(10), "").toLowerCase();
+                String language = Objects.toString(cursor.getString(11), "").toLowerCase();
+                String rating = Objects.toString(cursor.getString(12), "").toLowerCase();
                 String season = "";
                 String episode = "";
                 if (list_id == 3){
-                    season = cursor.getString(17).toLowerCase();
-                    episode = cursor.getString(18).toLowerCase();
+                    season = Objects.toString(cursor.getString(17), "").toLowerCase();
+                    episode = Objects.toString(cursor.getString(18), "").toLowerCase();
                 }
 
                 if(title == null || title.equals("")){
@@ -290,6 +293,8 @@ public class PerformActions {
             return arrayList;
         }
         else{
+            cursor.close();
+            db.close();
             return null;
         }
     }
@@ -331,6 +336,8 @@ public class PerformActions {
             return arrayList;
         }
         else{
+            cursor.close();
+            db.close();
             return null;
         }
     }
@@ -654,19 +661,24 @@ public class PerformActions {
                 dst.transferFrom(src, 0, src.size());
             }
 
-            if(src != null){
-                src.close();
-            }
-            if(dst != null){
-                dst.close();
-            }
-
         } catch(FileNotFoundException e){
             e.printStackTrace();
             newPath = "";
         } catch(IOException e){
             e.printStackTrace();
             newPath = "";
+        } finally {
+            try {
+                if(src != null){
+                    src.close();
+                }
+                if(dst != null){
+                    dst.close();
+                }
+            } catch(IOException e){
+                e.printStackTrace();
+                newPath = "";
+            }
         }
 
         return newPath;
@@ -750,6 +762,7 @@ public class PerformActions {
                 Paths.add(path);
             }while(cursor.moveToNext());
         }
+        cursor.close();
         // delete all poster files of the list
         for(int i=0; i<Paths.size(); i++){
 

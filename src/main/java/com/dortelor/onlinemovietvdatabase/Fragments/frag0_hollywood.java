@@ -711,8 +711,8 @@ public class frag0_hollywood extends Fragment implements NetworkStateReceiver.Ne
 
     // Unregister network receiver
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Listener removed before unregistering the receiver registered in onCreateView.
         networkStateReceiver.removeListener(this);
         getActivity().unregisterReceiver(networkStateReceiver);

@@ -145,7 +145,7 @@ public class frag1_indian extends Fragment implements NetworkStateReceiver.Netwo
         networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // Connectivity changes drive the ad through networkAvailable and networkUnavailable; the
-        // receiver is removed in onDestroy.
+        // receiver is removed in onDestroyView.
         getActivity().registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         getActivity().getSharedPreferences("PRODUCTS", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(listenerProducts);
@@ -752,8 +752,8 @@ public class frag1_indian extends Fragment implements NetworkStateReceiver.Netwo
     }
 
     @Override
-    public void onDestroy(){
-        super.onDestroy();
+    public void onDestroyView(){
+        super.onDestroyView();
 
         networkStateReceiver.removeListener(this);
         getActivity().unregisterReceiver(networkStateReceiver);

@@ -173,7 +173,7 @@ public class frag2_others extends Fragment implements NetworkStateReceiver.Netwo
 
         networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
-        // Registered on the activity, so it must be removed in onDestroy. NetworkStateReceiver
+        // Registered on the activity, so it must be removed in onDestroyView. NetworkStateReceiver
         // reports back through networkAvailable and networkUnavailable.
         getActivity().registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
@@ -920,8 +920,8 @@ public class frag2_others extends Fragment implements NetworkStateReceiver.Netwo
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Pairs with the registration in onCreateView. Without it, the activity keeps a receiver
         // that calls back into this fragment.

@@ -186,7 +186,7 @@ public class frag3_tv extends Fragment implements NetworkStateReceiver.NetworkSt
         networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // This receiver is registered with the activity on every view creation and unregistered in
-        // onDestroy.
+        // onDestroyView.
         getActivity().registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         getActivity().getSharedPreferences("PRODUCTS", 0).registerOnSharedPreferenceChangeListener(listenerProducts);
@@ -766,8 +766,8 @@ public class frag3_tv extends Fragment implements NetworkStateReceiver.NetworkSt
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // This undoes the listener and receiver registration made in onCreateView.
         networkStateReceiver.removeListener(this);

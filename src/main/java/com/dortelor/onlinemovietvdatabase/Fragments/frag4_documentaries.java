@@ -135,7 +135,7 @@ public class frag4_documentaries extends Fragment implements NetworkStateReceive
         // register network changes receiver
         networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
-        // This registration is paired with unregisterReceiver in onDestroy, where the listener
+        // This registration is paired with unregisterReceiver in onDestroyView, where the listener
         // added above is also removed.
         getActivity().registerReceiver(networkStateReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
 
@@ -850,10 +850,10 @@ public class frag4_documentaries extends Fragment implements NetworkStateReceive
         editor.putInt("button_documentaries", selectedButton).commit();
     }
 
-    // onDestroy
+    // onDestroyView
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // unregister network changes receiver
         networkStateReceiver.removeListener(this);
