@@ -78,6 +78,11 @@ public class ActivityAddToList extends AppCompatActivity implements View.OnClick
      * 200. OK waits for the matching flag.
      */
     boolean movieDone, tvDone;
+    /**
+     * Set on the main thread through handlerPoster once the poster thread has ended, so OK reads
+     * intentPoster only after that thread has written it. OK waits for it as well.
+     */
+    boolean posterDone;
     private int httpCodeMovie, httpCodeTV;
 
     private Handler handlerPoster, handlerMovie, handlerTV;
@@ -224,15 +229,15 @@ public class ActivityAddToList extends AppCompatActivity implements View.OnClick
         if(view == buttonCancel){
             // Cancelling removes the poster copy that savePoster wrote, so an abandoned entry
             // leaves no image behind.
-            if (imageFile.exists()){
+            if (imageFile != null && imageFile.exists()){
                 imageFile.delete();
             }
             finish();
         }else if (view == buttonOK){
             if (intentMedia.equalsIgnoreCase("movie")){
-                // OK does nothing until loadMovie has received a 200 response. Before that, a tap
-                // is ignored without any message.
-                if (movieDone){
+                // OK does nothing until loadMovie has received a 200 response and the poster
+                // thread has ended. Before that, a tap is ignored without any message.
+                if (movieDone && posterDone){
                     SharedPreferences pref = getSharedPreferences("RADIO", Context.MODE_PRIVATE);
                     // "execute" is 1 only after one of the Hollywood, Indian or Others movie lists
                     // was checked. A TV drama choice (2) or no choice (0) falls through to the
@@ -270,14 +275,14 @@ public class ActivityAddToList extends AppCompatActivity implements View.OnClick
                         // Nothing was chosen, so the downloaded poster copy is removed before
                         // closing, because no entry will refer to it.
                         Toast.makeText(this, getResources().getString(R.string.movie_not_added_to_list), Toast.LENGTH_LONG).show();
-                        if (imageFile.exists()){
+                        if (imageFile != null && imageFile.exists()){
                             imageFile.delete();
                         }
                         finish();
                     }
                 }
             }else if (intentMedia.equalsIgnoreCase("tv")){
-                if (tvDone){
+                if (tvDone && posterDone){
                     SharedPreferences pref = getSharedPreferences("RADIO", Context.MODE_PRIVATE);
                     // This branch needs execute 2, which only the TV drama radio buttons write. A
                     // movie list checked on this screen does not count here.
@@ -309,7 +314,7 @@ public class ActivityAddToList extends AppCompatActivity implements View.OnClick
                         }
                     }else{
                         Toast.makeText(this, getResources().getString(R.string.tv_drama_not_added_to_list), Toast.LENGTH_LONG).show();
-                        if (imageFile.exists()){
+                        if (imageFile != null && imageFile.exists()){
                             imageFile.delete();
                         }
                         finish();
@@ -326,8 +331,9 @@ public class ActivityAddToList extends AppCompatActivity implements View.OnClick
     /**
      * Downloads the poster on a background thread and writes it as a JPEG at quality 50 under
      * "OMTV Database" on external storage. After this runs, imageFile points at the written file
-     * and intentPoster holds its absolute path instead of the remote path. saveMovie and saveTV
-     * store that local path, and the cancel and back paths delete this file.
+     * and intentPoster holds its absolute path instead of the remote path, or "" when the poster
+     * could not be downloaded or written. saveMovie and saveTV store that path, and the cancel and
+     * back paths delete this file.
      */
     private void savePoster(){
         Thread thread = new Thread(){
@@ -347,6 +353,12 @@ public class ActivityAddToList extends AppCompatActivity implements View.OnClick
                         bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
+                    // A poster that could not be downloaded leaves no file: the entry stores ""
+                    // (no poster), and the outer catch skips the file below.
+                    if (bitmap == null){
+                        intentPoster = "";
+                        throw new IOException("No poster from " + url);
                     }
                     // Path separators in the title become '_' so the title cannot create
                     // subfolders. For example, "A/B" gives "A_B.jpg". A null title becomes the
@@ -379,9 +391,14 @@ public class ActivityAddToList extends AppCompatActivity implements View.OnClick
                     try{
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fileOutputStream);
                         fileOutputStream.flush();
-                        fileOutputStream.close();
                     }catch (Exception e){
+                        // The file could not be written, so the entry stores no poster.
+                        intentPoster = "";
                         e.printStackTrace();
+                    }finally {
+                        if (fileOutputStream != null){
+                            fileOutputStream.close();
+                        }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -389,6 +406,7 @@ public class ActivityAddToList extends AppCompatActivity implements View.OnClick
                 handlerPoster.post(new Runnable() {
                     @Override
                     public void run() {
+                        posterDone = true;
                     }
                 });
             }
@@ -623,6 +641,8 @@ public class ActivityAddToList extends AppCompatActivity implements View.OnClick
                         while (scanner.hasNext()){
                             jsonString += scanner.nextLine();
                         }
+                        scanner.close();
+                        conn.disconnect();
 
                         JSONObject jsonObject = new JSONObject(jsonString);
                         String backdropPath = "";
@@ -818,6 +838,8 @@ public class ActivityAddToList extends AppCompatActivity implements View.OnClick
                         while (scanner.hasNext()){
                             jsonString += scanner.nextLine();
                         }
+                        scanner.close();
+                        conn.disconnect();
 
                         JSONObject jsonObject = new JSONObject(jsonString);
                         String backdropPath = "";
@@ -1211,7 +1233,7 @@ public class ActivityAddToList extends AppCompatActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (imageFile.exists()){
+        if (imageFile != null && imageFile.exists()){
             imageFile.delete();
         }
     }

@@ -13,6 +13,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Spinner;
 
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /** J8 Add: the form a tab's add button opens for the list on show. */
@@ -152,6 +155,25 @@ public class ActivityAddTest {
 
         String path = TestRows.rows(0, 4).get(0).getPath();
         assertTrue(path, new File(path).getName().startsWith("Up") && new File(path).exists());
+    }
+
+    @Test
+    public void aGalleryImageWithoutAFilePathBecomesTheSavedPosterFile() {
+        ActivityAdd add = openAdd(0, R.id.buttonSaved).get();
+        type(add, R.id.editTitle, "Up");
+        add.findViewById(R.id.imageGallery).performClick();
+
+        // the picker hands a content URI that no query maps to a file path
+        ShadowActivity.IntentForResult gallery = shadowOf(add).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(add.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(add).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        add.findViewById(R.id.buttonSave).performClick();
+
+        String path = TestRows.rows(0, 4).get(0).getPath();
+        assertTrue(path, new File(path).getName().startsWith("Up") && new File(path).length() > 0);
     }
 
     @Test

@@ -93,6 +93,23 @@ public class AddToListTest {
         assertTrue(row.getPath().endsWith("/OMTV Database/Ridgeback County.jpg"));
     }
 
+    @Test
+    public void cancelAndBackCloseTheScreenForATitleWithoutAPoster() throws Exception {
+        StandIn.start();
+        // a TMDB title without a poster hands "null" on as its poster path, which the image host lacks
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAddToList.class)
+                .putExtra("id", 1101).putExtra("title", "Copper Lanterns").putExtra("media", "movie").putExtra("poster", "null");
+        ActivityAddToList cancelled = Robolectric.buildActivity(ActivityAddToList.class, intent).setup().visible().get();
+        DetailsWait.until(() -> cancelled.movieDone && cancelled.posterDone);
+        cancelled.findViewById(R.id.buttonCancel).performClick();
+        assertTrue(cancelled.isFinishing());
+
+        ActivityAddToList backed = Robolectric.buildActivity(ActivityAddToList.class, intent).setup().visible().get();
+        DetailsWait.until(() -> backed.movieDone && backed.posterDone);
+        backed.onBackPressed();
+        assertTrue(backed.isFinishing());
+    }
+
     private static Intent optionsOfFirstCard(Activity screen, RecyclerView list, int optionsButton) throws Exception {
         DetailsWait.until(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(optionsButton).performClick();
@@ -104,7 +121,7 @@ public class AddToListTest {
         ActivityAddToList add = Robolectric.buildActivity(ActivityAddToList.class, intent).setup().visible().get();
         add.findViewById(listButton).performClick();
         File poster = new File(Environment.getExternalStorageDirectory(), "OMTV Database/" + posterFile);
-        DetailsWait.until(() -> (add.movieDone || add.tvDone) && poster.length() > 0);
+        DetailsWait.until(() -> (add.movieDone || add.tvDone) && add.posterDone && poster.length() > 0);
         return add;
     }
 }

@@ -45,6 +45,8 @@ import com.dortelor.onlinemovietvdatabase.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -904,8 +906,9 @@ public class ActivityAdd extends AppCompatActivity implements View.OnClickListen
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
-                // The image file is named after the title text exactly as typed, untrimmed.
-                String current_date = editTitle.getText().toString(); //The title will be the name of the image [ title.jpg ]
+                // The image file is named after the title text as typed, untrimmed, with path
+                // separators as '_' so that "AC/DC" gives "AC_DC.jpg" and no subfolder.
+                String current_date = editTitle.getText().toString().replace(File.separatorChar, '_'); //The title will be the name of the image [ title.jpg ]
                 File file = new File(folder, current_date + ".jpg");
 
                 // On a name clash a counter is appended, starting at 1. For example, if "Up.jpg"
@@ -924,15 +927,23 @@ public class ActivityAdd extends AppCompatActivity implements View.OnClickListen
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                // The JPEG is written at quality 50 of 100. path_image already holds the chosen
-                // path even if this write fails.
+                // The JPEG is written at quality 50 of 100. When this write fails, path_image goes
+                // back to the edited row's poster ("" when adding).
                 try {
                     //Compress the image
                     selectedImageBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
                     fos.flush();
-                    fos.close();
                 } catch (Exception e1) {
+                    path_image = rowPath;
                     e1.printStackTrace();
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                    }
                 }
             }
 
@@ -1017,17 +1028,22 @@ public class ActivityAdd extends AppCompatActivity implements View.OnClickListen
             case 111://Gallery
                 if (resultCode == RESULT_OK) {
                     // The preview is loaded by Glide from the URI. The bitmap that later gets
-                    // saved is decoded separately from the file path in the MediaStore DATA
-                    // column, so the two come from different sources.
+                    // saved is decoded separately, from the file path in the MediaStore DATA
+                    // column when there is one, so the two can come from different sources.
                     selectedImageURI = data.getData();
 
                     //Get the file path of the gallery image
+                    // The query can give no cursor, no row or no path; picturePath is then null.
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImageURI, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    String picturePath = null;
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            picturePath = cursor.getString(columnIndex);
+                        }
+                        cursor.close();
+                    }
 
                     Glide.with(getApplicationContext())
                             .asBitmap()
@@ -1038,9 +1054,17 @@ public class ActivityAdd extends AppCompatActivity implements View.OnClickListen
                             .into(image);
 
                     // This full-size decode is what proceed() compresses to JPEG when imageReady
-                    // is true.
+                    // is true. Without a readable file path it is decoded from the URI itself, and
+                    // an image that cannot be decoded leaves imageReady false.
                     selectedImageBitmap = BitmapFactory.decodeFile(picturePath);
-                    imageReady = true;
+                    if (selectedImageBitmap == null) {
+                        try (InputStream stream = getContentResolver().openInputStream(selectedImageURI)) {
+                            selectedImageBitmap = BitmapFactory.decodeStream(stream);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    imageReady = selectedImageBitmap != null;
                 }
                 break;
             case 222: //Camera
