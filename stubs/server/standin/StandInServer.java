@@ -22,6 +22,7 @@
  *   tv/on_the_air             next_air_date in [reference_date, reference_date + on_the_air_days], by popularity
  *   movie/{id}, tv/{id} and their /videos, /credits, /similar (similar from the "similar" ids)
  *   An unknown id or path gives 404 with TMDB's error body (status_code 34).
+ *   A show's poster_path is computed from its id unless data.json gives one (e.g. null) for it.
  * Images: a poster, backdrop or profile path these answers name, under /t/p/ after a size such as
  *   w342/, and /vi/<key>/hqdefault.jpg for a YouTube video key of the data, each give a small PNG of one
  *   colour worked out from that path; any other image path gives 404.
@@ -304,7 +305,7 @@ public final class StandInServer {
         o.put("original_name", t.getString("original_name"));
         o.put("overview", t.getString("overview"));
         o.put("popularity", t.getDouble("popularity"));
-        o.put("poster_path", image(t, "tv", "poster"));
+        o.put("poster_path", t.has("poster_path") ? t.get("poster_path") : image(t, "tv", "poster"));
         o.put("vote_average", t.getDouble("vote_average"));
         o.put("vote_count", t.getInt("vote_count"));
         return o;

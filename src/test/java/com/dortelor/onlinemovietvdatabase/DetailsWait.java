@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,9 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
-/** For the online screens' tests: idles the main looper until the screen's worker threads have posted; opens and reads a details screen. */
+/** For the online screens' tests: idles the main looper until the screen's worker threads have posted; opens and reads a details screen; finds a screen's interstitial timer. */
 final class DetailsWait {
 
     private DetailsWait() {
@@ -43,6 +45,23 @@ final class DetailsWait {
     static <T extends Activity> T open(Class<T> screen, String media, int id, String title) throws InterruptedException {
         return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("id", id).putExtra("title", title).putExtra("poster", "/" + media + "-" + id + "-poster.png"));
+    }
+
+    /** Reports a connection to the screen and returns the timer thread it starts for its interstitial. */
+    static Thread interstitialTimer(Activity screen) throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500; i++) {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(thread) && thread.getClass().getName().startsWith(screen.getClass().getName() + "$")
+                        && thread.getState() == Thread.State.TIMED_WAITING) {
+                    return thread;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no interstitial timer started");
     }
 
     static int count(Activity activity, int recycler) {

@@ -1,6 +1,7 @@
 package com.dortelor.onlinemovietvdatabase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J14: search TMDB movies / TV against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +106,36 @@ public class SearchActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
         DetailsWait.until(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Marrow & Mint", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.search_title)).getText().toString());
+    }
+
+    @Test
+    public void newQueryDropsThePageStillComingForTheOldOne() throws Exception {
+        StandIn.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("type", "movie").putExtra("query", "a").putExtra("code", 1);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().visible().get();
+        RecyclerView list = search.findViewById(R.id.recycler_view_search);
+        TextView message = search.findViewById(R.id.message);
+        DetailsWait.until(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollBy(0, 100000);
+        Thread.sleep(500);   // page 2 of "a" answered, not yet shown
+        MenuItem searchItem = ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        searchItem.expandActionView();
+        ((SearchView) searchItem.getActionView()).setQuery("xyzzy", true);
+        DetailsWait.until(() -> message.getVisibility() == View.VISIBLE);
+        assertEquals("No results found", message.getText().toString());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void interstitialTimerEndsWithTheScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("type", "movie").putExtra("code", 2);
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        Thread timer = DetailsWait.interstitialTimer(search.get());
+        search.pause().stop().destroy();
+        timer.interrupt();   // wakes it as its 55 s would
+        timer.join(5000);
+        assertFalse(timer.isAlive());
     }
 }

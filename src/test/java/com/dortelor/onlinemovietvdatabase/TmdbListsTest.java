@@ -1,20 +1,25 @@
 package com.dortelor.onlinemovietvdatabase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dortelor.onlinemovietvdatabase.TMDB.MovieDetails.ActivityAllMovies;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J15 movie lists and J16 TV lists from the drawer's TMDB sub-menu: a movie/{list} or tv/{list} one and weekly trending. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +37,47 @@ public class TmdbListsTest {
         checkLists(R.id.search_tmdb_tv, new Object[][]{
                 {R.id.popular_tv, 28, "Ridgeback County", "Marrow & Mint"},
                 {R.id.trending_weekly_tv, 8, "The Glasshouse Trials", "Marrow & Mint"}});
+    }
+
+    @Test
+    public void tvShowWithNullPosterIsLeftOut() throws Exception {
+        // airing today: four shows and "Harbour of Small Hours", whose poster_path is null
+        checkLists(R.id.search_tmdb_tv, new Object[][]{{R.id.airing_today_tv, 4, "Orbital Kitchen", "The Velvet Bureau"}});
+    }
+
+    @Test
+    public void failedPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        ActivityAllMovies screen = Robolectric.buildActivity(ActivityAllMovies.class, popularMovies()).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        TextView message = screen.findViewById(R.id.message);
+        DetailsWait.until(() -> list.getAdapter().getItemCount() == 20);
+        System.setProperty("tmdb.api.base", StandIn.start().tmdbApiBase() + "gone/");   // page 2 answers 404
+        list.scrollToPosition(19);
+        DetailsWait.until(() -> message.getVisibility() == View.VISIBLE);
+        StandIn.start();
+        list.scrollToPosition(0);
+        DetailsWait.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.scrollToPosition(19);
+        DetailsWait.until(() -> list.getAdapter().getItemCount() == 30);
+        assertEquals(View.GONE, message.getVisibility());
+    }
+
+    @Test
+    public void interstitialTimerEndsWithTheScreen() throws Exception {
+        ActivityController<ActivityAllMovies> screen = Robolectric.buildActivity(ActivityAllMovies.class, popularMovies()).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recycler_view);
+        DetailsWait.until(() -> list.getAdapter().getItemCount() == 20);
+        Thread timer = DetailsWait.interstitialTimer(screen.get());
+        screen.pause().stop().destroy();
+        timer.interrupt();   // wakes it as its 55 s would
+        timer.join(5000);
+        assertFalse(timer.isAlive());
+    }
+
+    private static Intent popularMovies() throws Exception {
+        StandIn.start();
+        return new Intent(RuntimeEnvironment.getApplication(), ActivityAllMovies.class).putExtra("movies_type", 2)
+                .putExtra("movies_title", "Popular Movies");
     }
 
     /** Each row: drawer item, titles after scrolling to the end, first title, last title. */

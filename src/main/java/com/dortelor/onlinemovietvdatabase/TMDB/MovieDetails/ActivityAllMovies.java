@@ -59,8 +59,8 @@ public class ActivityAllMovies extends AppCompatActivity implements NetworkState
      */
     private int presentPage = 1;
     /**
-     * The item count when the last load finished. A load counts as done only once the count grows
-     * past this value.
+     * The item count when the last load finished. A load counts as done once the count grows past
+     * this value, or when it fails.
      */
     private int previousTotal = 0;
     private int visibleThreshold = 5;
@@ -161,6 +161,8 @@ public class ActivityAllMovies extends AppCompatActivity implements NetworkState
                             message.setText(getResources().getString(R.string.error_occured));
                             message.setVisibility(View.VISIBLE);
                             if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+                            // Nothing arrived, so the next scroll may ask for this page again.
+                            loading = false;
                             return;
                         }
                         if (nowResponse.getResults() == null) {
@@ -179,6 +181,9 @@ public class ActivityAllMovies extends AppCompatActivity implements NetworkState
                             pagesOver = true;
                         else
                             presentPage++;
+                        // A page whose entries were all filtered out adds nothing to scroll to, so
+                        // the next one is asked for at once.
+                        if (nowResponse.getResults().isEmpty()) loadMovies();
                         if (progressDialog != null && progressDialog.isShowing()) {
                             // If dismissing the dialog fails, the error is swallowed so that the
                             // page already added stays on screen.
@@ -219,7 +224,10 @@ public class ActivityAllMovies extends AppCompatActivity implements NetworkState
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.connect();
-            if (urlConnection.getResponseCode() != 200) return null;
+            if (urlConnection.getResponseCode() != 200) {
+                urlConnection.disconnect();
+                return null;
+            }
             InputStream inputStream = urlConnection.getInputStream();
             Scanner scanner = new Scanner(inputStream);
             String resultString = "";
@@ -227,6 +235,7 @@ public class ActivityAllMovies extends AppCompatActivity implements NetworkState
             while (scanner.hasNext()) {
                 resultString += scanner.nextLine();
             }
+            urlConnection.disconnect();
             JSONObject jsonObject = new JSONObject(resultString);
             moviesResponse = new MoviesResponse();
             moviesResponse.setPage(jsonObject.getInt("page"));
@@ -254,14 +263,15 @@ public class ActivityAllMovies extends AppCompatActivity implements NetworkState
                 }
                 String posterPath;
                 try {
-                    posterPath = movieObject.getString("poster_path");
+                    // A JSON null would read as the text "null", so it counts as blank.
+                    posterPath = movieObject.isNull("poster_path") ? "" : movieObject.getString("poster_path");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     posterPath = "";
                 }
                 String backdropPath;
                 try {
-                    backdropPath = movieObject.getString("backdrop_path");
+                    backdropPath = movieObject.isNull("backdrop_path") ? "" : movieObject.getString("backdrop_path");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     backdropPath = "";
@@ -354,13 +364,14 @@ public class ActivityAllMovies extends AppCompatActivity implements NetworkState
 
     /**
      * Every 55 seconds, posts a check to the main thread. It shows the interstitial only if the
-     * activity is in the foreground and the ad has finished loading.
+     * activity is in the foreground and the ad has finished loading. The thread ends at its first
+     * wake after the activity is destroyed.
      */
     private void showInterstitial() {
         new Thread() {
             @Override
             public void run() {
-                while (true) {
+                while (!isDestroyed()) {
                     try {
                         sleep(55000);
                         handlerInterstitial.sendEmptyMessage(0);

@@ -325,7 +325,7 @@ public class ActivityMovieDetails extends AppCompatActivity implements NetworkSt
                         String posterPath = "";
                         String releaseDate = "";
                         long revenue = -1;
-                        int runtime = -1;
+                        int runtime = 0;
                         String status = "";
                         String title = "";
                         boolean video = false;
@@ -460,6 +460,7 @@ public class ActivityMovieDetails extends AppCompatActivity implements NetworkSt
                         movie.setVoteAverage(voteAverage);
                         movie.setGenres(genres);
                     }
+                    connection.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -828,6 +829,7 @@ public class ActivityMovieDetails extends AppCompatActivity implements NetworkSt
                         }
                         trailerResponse.setTrailers(trailers);
                     }
+                    connection.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -951,6 +953,7 @@ public class ActivityMovieDetails extends AppCompatActivity implements NetworkSt
                         }
                         castsResponse.setCasts(castsList);
                     }
+                    connection.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -1024,6 +1027,7 @@ public class ActivityMovieDetails extends AppCompatActivity implements NetworkSt
                     while (scanner.hasNext()) {
                         response = response + scanner.nextLine();
                     }
+                    connection.disconnect();
 
                     JSONObject jsonObject = new JSONObject(response);
                     // moviesResponse is assigned before the page fields are read. If page,
@@ -1046,7 +1050,9 @@ public class ActivityMovieDetails extends AppCompatActivity implements NetworkSt
                         String originalTitle = "";
 
                         try {
-                            posterPath = json.getString("poster_path");
+                            // A JSON null or missing path is kept as null, so the filter below
+                            // drops the movie.
+                            posterPath = json.isNull("poster_path") ? null : json.getString("poster_path");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

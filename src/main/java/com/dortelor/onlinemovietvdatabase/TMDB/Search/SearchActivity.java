@@ -59,6 +59,10 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
      * first items have arrived.
      */
     private boolean loading = true;
+    /**
+     * Counts the submitted searches, so a page that arrives for an earlier query can be told apart.
+     */
+    private int searchCount = 0;
     private AdView adView;
     private List<SearchResult> searchResults;
     private SearchAdapter searchResultsAdapter;
@@ -175,6 +179,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
         if(pagesOver) {
             return;
         }
+        final int count = searchCount;
         Thread thread = new Thread()
         {
             @Override
@@ -184,11 +189,17 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // A page asked for before another query was submitted is dropped.
+                        if(count != searchCount){
+                            return;
+                        }
                         // A null response is reported as an error, while a null result list is
                         // reported as no results. In both cases the spinner is dismissed.
                         if(searchResponse==null){
                             message.setText(R.string.error_occured);
                             message.setVisibility(View.VISIBLE);
+                            // Nothing arrived, so the next scroll may ask for this page again.
+                            loading = false;
                             if(progressDialog != null && progressDialog.isShowing()){
                                 try {
                                     progressDialog.dismiss();
@@ -310,13 +321,14 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
     }
     /**
      * Every 55 seconds, posts a check to the main thread. The interstitial is shown only if the
-     * activity is in the foreground and an ad has loaded.
+     * activity is in the foreground and an ad has loaded. The thread ends at its first wake after
+     * the activity is destroyed.
      */
     private void showInterstitial(){
         final Thread thread = new Thread() {
             @Override
             public void run() {
-                while(true) {
+                while(!isDestroyed()) {
                     try {
                         Thread.sleep(55000);//after every 55 seconds...
                         handlerInterstitial.sendEmptyMessage(0);
@@ -365,6 +377,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
                 // current results are kept.
                 if (NetworkConnection.isNetworkConnected(SearchActivity.this)) {
                     query = s;
+                    searchCount++;
                     //clear previous search results & layout views
                     searchResults.clear();
                     searchResultsRecyclerView.removeAllViewsInLayout();

@@ -48,6 +48,7 @@ public class SearchManually {
             // Any status other than 200 returns null. Every caught exception below also returns
             // null, so callers must treat null as failure.
             if (Connection.getResponseCode() != 200) {
+                Connection.disconnect();
                 return null;
             } else {
                 InputStream inputStream = Connection.getInputStream();
@@ -58,6 +59,7 @@ public class SearchManually {
                 while (Scanner.hasNext()) {
                     JSON = JSON + Scanner.nextLine();
                 }
+                Connection.disconnect();
                 JSONObject root = new JSONObject(JSON);
                 SearchResponse response = new SearchResponse();
                 // page, total_pages and total_results are required. If one is missing, a

@@ -134,9 +134,9 @@ public class ActivityAllTVDramas extends AppCompatActivity implements NetworkSta
                 int totalRowCount = gridLayoutManager.getItemCount();
                 int pastVisibleRows = gridLayoutManager.findFirstVisibleItemPosition();
 
-                // A load counts as finished only when the item count grows. If a page adds nothing
-                // (a failure, or every entry filtered out), loading stays true and scrolling
-                // requests no more pages.
+                // A load counts as finished when the item count grows. A page that adds nothing
+                // ends it in the handler instead: a failure lets the next scroll ask again, and a
+                // page whose entries were all filtered out asks for the next one at once.
                 if(loading) {
                     if(totalRowCount > previousTotal) {
                         loading = false;
@@ -190,6 +190,7 @@ public class ActivityAllTVDramas extends AppCompatActivity implements NetworkSta
                         if(nowResponse == null) {
                             message.setText(getResources().getString(R.string.error_occured));
                             message.setVisibility(View.VISIBLE);
+                            loading = false;
 
                             if(progressDialog != null) {
                                 if(progressDialog.isShowing()) {
@@ -244,6 +245,10 @@ public class ActivityAllTVDramas extends AppCompatActivity implements NetworkSta
                         }
                         else {
                             presentPage++;
+                        }
+
+                        if(nowResponse.getResults().isEmpty()) {
+                            loadTVShows();
                         }
 
                         if(progressDialog != null) {
@@ -313,6 +318,7 @@ public class ActivityAllTVDramas extends AppCompatActivity implements NetworkSta
                 while(scanner.hasNext()) {
                     jsonData += scanner.nextLine();
                 }
+                urlConnection.disconnect();
 
                 JSONObject jsonResponse = new JSONObject(jsonData);
                 response = new TVResponse();
@@ -347,13 +353,14 @@ public class ActivityAllTVDramas extends AppCompatActivity implements NetworkSta
                     }
 
                     try {
-                        poster_path = tvShowObject.getString("poster_path");
+                        // A JSON null would read as the text "null", so it counts as blank.
+                        poster_path = tvShowObject.isNull("poster_path") ? "" : tvShowObject.getString("poster_path");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
                     try {
-                        backdrop_path = tvShowObject.getString("backdrop_path");
+                        backdrop_path = tvShowObject.isNull("backdrop_path") ? "" : tvShowObject.getString("backdrop_path");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -393,6 +400,7 @@ public class ActivityAllTVDramas extends AppCompatActivity implements NetworkSta
             }
 
             else {
+                urlConnection.disconnect();
                 return null;
             }
 

@@ -459,6 +459,7 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
                         tv.setType(type);
                         tv.setVoteAverage(voteAverage);
                     }
+                    httpURLConnection.disconnect();
                 } catch (MalformedURLException e)
                 {
                     e.printStackTrace();
@@ -917,6 +918,7 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
 
                         trailerResponse.setTrailers(mTrailers);
                     }
+                    httpURLConnection.disconnect();
                 } catch (MalformedURLException e)
                 {
                     e.printStackTrace();
@@ -1067,6 +1069,7 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
 
                         tvCastsResponse.setCasts(mCasts);
                     }
+                    httpURLConnection.disconnect();
                 } catch (MalformedURLException e)
                 {
                     e.printStackTrace();
@@ -1185,7 +1188,9 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
                             String posterPath = "";
                             try
                             {
-                                posterPath = object.getString("poster_path");
+                                // A JSON null or missing path is kept as null, so the filter
+                                // below drops the show.
+                                posterPath = object.isNull("poster_path") ? null : object.getString("poster_path");
                             } catch (JSONException e)
                             {
                                 e.printStackTrace();
@@ -1228,6 +1233,7 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
 
                         tvResponse.setResults(mTvShows);
                     }
+                    httpURLConnection.disconnect();
                 } catch (MalformedURLException e)
                 {
                     e.printStackTrace();
