@@ -1,5 +1,6 @@
 package com.dortelor.onlinemovietvdatabase;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -47,8 +49,16 @@ final class DetailsWait {
                 .putExtra("id", id).putExtra("title", title).putExtra("poster", "/" + media + "-" + id + "-poster.png"));
     }
 
-    /** Reports a connection to the screen and returns the timer thread it starts for its interstitial. */
-    static Thread interstitialTimer(Activity screen) throws InterruptedException {
+    /** Reports a connection to the started screen, then destroys it and checks that the timer thread it started for its interstitial ends. */
+    static void interstitialTimerEndsWithTheScreen(ActivityController<? extends Activity> controller) throws InterruptedException {
+        Thread timer = interstitialTimer(controller.get());
+        controller.pause().stop().destroy();
+        timer.interrupt();   // wakes it as its 55 s would
+        timer.join(5000);
+        assertFalse(timer.isAlive());
+    }
+
+    private static Thread interstitialTimer(Activity screen) throws InterruptedException {
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();

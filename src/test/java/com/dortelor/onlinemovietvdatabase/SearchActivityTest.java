@@ -1,7 +1,6 @@
 package com.dortelor.onlinemovietvdatabase;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** J14: search TMDB movies / TV against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,11 +129,6 @@ public class SearchActivityTest {
     public void interstitialTimerEndsWithTheScreen() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
                 .putExtra("type", "movie").putExtra("code", 2);
-        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, intent).setup();
-        Thread timer = DetailsWait.interstitialTimer(search.get());
-        search.pause().stop().destroy();
-        timer.interrupt();   // wakes it as its 55 s would
-        timer.join(5000);
-        assertFalse(timer.isAlive());
+        DetailsWait.interstitialTimerEndsWithTheScreen(Robolectric.buildActivity(SearchActivity.class, intent).setup());
     }
 }

@@ -1,7 +1,6 @@
 package com.dortelor.onlinemovietvdatabase;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,11 +66,7 @@ public class TmdbListsTest {
         ActivityController<ActivityAllMovies> screen = Robolectric.buildActivity(ActivityAllMovies.class, popularMovies()).setup();
         RecyclerView list = screen.get().findViewById(R.id.recycler_view);
         DetailsWait.until(() -> list.getAdapter().getItemCount() == 20);
-        Thread timer = DetailsWait.interstitialTimer(screen.get());
-        screen.pause().stop().destroy();
-        timer.interrupt();   // wakes it as its 55 s would
-        timer.join(5000);
-        assertFalse(timer.isAlive());
+        DetailsWait.interstitialTimerEndsWithTheScreen(screen);
     }
 
     private static Intent popularMovies() throws Exception {
