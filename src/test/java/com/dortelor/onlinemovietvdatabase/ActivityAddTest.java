@@ -35,7 +35,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-/** J8 Add: the form a tab's add button opens for the list on show. */
+/** Add: the form a tab's add button opens for the list on show. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAddTest {
 

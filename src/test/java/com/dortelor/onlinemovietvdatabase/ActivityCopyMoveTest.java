@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J12 copy / move: the screen a card's Copy and Move options open, one target list picked, then OK. */
+/** Copy / move: the screen a card's Copy and Move options open, one target list picked, then OK. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCopyMoveTest {
 

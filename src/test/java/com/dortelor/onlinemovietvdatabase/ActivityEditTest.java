@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J10 edit: the add form a card's Edit option opens on its row. */
+/** Edit: the add form a card's Edit option opens on its row. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityEditTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11 show: the screen a card's Show option opens. */
+/** Show: the screen a card's Show option opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityShowTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.util.List;
 
-/** J19: a TMDB title added to a list from a search card and from a TV list card. */
+/** A TMDB title added to a list from a search card and from a TV list card. */
 @RunWith(RobolectricTestRunner.class)
 public class AddToListTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J22 ads against the ads stand-in, which serves no ad. Whether the remove-ads flag stops the ad
+ * Ads against the ads stand-in, which serves no ad. Whether the remove-ads flag stops the ad
  * requests is not observable through the stand-in; what the app shows is: a banner on show is
  * hidden once the flag is set.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** J3 backup, through the drawer's Backup sub-menu of MainActivity. */
+/** Backup, through the drawer's Backup sub-menu of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
 

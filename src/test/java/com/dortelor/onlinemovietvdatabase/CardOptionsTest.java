@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** J9 card options: the Options dialog a tap on a card of a tab's list opens. */
+/** Card options: the Options dialog a tap on a card of a tab's list opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CardOptionsTest {
 

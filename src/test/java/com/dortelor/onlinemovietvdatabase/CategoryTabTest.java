@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J6 browse, J7 search box, J13 options menu and J4 settings as the tabs read them, through the
+ * Browsing, the search box, the options menu and the settings as the tabs read them, through the
  * category tabs of MainActivity. The screen is tall enough for every card of a test list.
  */
 @RunWith(RobolectricTestRunner.class)

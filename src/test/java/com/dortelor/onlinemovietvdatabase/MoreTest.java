@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J5: drawer → More → each item fires its intent or shows its dialog. */
+/** Drawer → More → each item fires its intent or shows its dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J17: a movie's details screen, opened with the extras the list and search adapters put. */
+/** A movie's details screen, opened with the extras the list and search adapters put. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieDetailsTest {
 

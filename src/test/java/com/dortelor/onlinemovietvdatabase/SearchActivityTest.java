@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: search TMDB movies / TV against the stand-in server. */
+/** Search TMDB movies / TV against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J18: a TV show's details screen, opened with the extras the list and search adapters put. */
+/** A TV show's details screen, opened with the extras the list and search adapters put. */
 @RunWith(RobolectricTestRunner.class)
 public class TVDetailsTest {
 

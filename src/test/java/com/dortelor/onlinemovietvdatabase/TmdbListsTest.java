@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J15 movie lists and J16 TV lists from the drawer's TMDB sub-menu: a movie/{list} or tv/{list} one and weekly trending. */
+/** Movie lists and TV lists from the drawer's TMDB sub-menu: a movie/{list} or tv/{list} one and weekly trending. */
 @RunWith(RobolectricTestRunner.class)
 public class TmdbListsTest {
 

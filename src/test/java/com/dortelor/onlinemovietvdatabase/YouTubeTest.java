@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20 YouTube search and J21 play a video, started with the extra the details, search and card screens put. */
+/** YouTube search and playing a video, started with the extra the details, search and card screens put. */
 @RunWith(RobolectricTestRunner.class)
 public class YouTubeTest {
 
