@@ -1,6 +1,7 @@
 package com.dortelor.onlinemovietvdatabase.Fragments;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -190,7 +191,7 @@ public class frag3_tv extends Fragment implements NetworkStateReceiver.NetworkSt
         getActivity().registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         getActivity().getSharedPreferences("PRODUCTS", 0).registerOnSharedPreferenceChangeListener(listenerProducts);
-        getActivity().getSharedPreferences("DATABASE", 0).registerOnSharedPreferenceChangeListener(listenerDatabase);
+        getActivity().getSharedPreferences("DATABASE", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(listenerDatabase);
 
         // This is created after recyclerView and both message views are found, since they are
         // passed in here.
@@ -252,7 +253,7 @@ public class frag3_tv extends Fragment implements NetworkStateReceiver.NetworkSt
                 // View size values are 0 small, 1 medium and 2 big, stored as "view_tv_drama" in
                 // "VIEWS". commit() writes synchronously, so the value is stored before
                 // getListView is called.
-                SharedPreferences.Editor editor = getActivity().getSharedPreferences("VIEWS", 0).edit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("VIEWS", Context.MODE_PRIVATE).edit();
                 editor.putInt("view_tv_drama", 0);
                 editor.commit();
 
@@ -267,7 +268,7 @@ public class frag3_tv extends Fragment implements NetworkStateReceiver.NetworkSt
         fabMedium.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor editor = getActivity().getSharedPreferences("VIEWS", 0).edit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("VIEWS", Context.MODE_PRIVATE).edit();
                 editor.putInt("view_tv_drama", 1);
                 editor.commit();
 
@@ -282,7 +283,7 @@ public class frag3_tv extends Fragment implements NetworkStateReceiver.NetworkSt
         fabBig.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor editor = getActivity().getSharedPreferences("VIEWS", 0).edit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("VIEWS", Context.MODE_PRIVATE).edit();
                 editor.putInt("view_tv_drama", 2);
                 editor.commit();
 
@@ -299,7 +300,7 @@ public class frag3_tv extends Fragment implements NetworkStateReceiver.NetworkSt
             public void onClick(View v) {
                 // Sort values are 0 created, 1 ascending and 2 descending, stored as
                 // "sort_tv_drama" in "SORTING". commit() finishes before getListView is called.
-                SharedPreferences.Editor editor = getActivity().getSharedPreferences("SORTING", 0).edit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("SORTING", Context.MODE_PRIVATE).edit();
                 editor.putInt("sort_tv_drama", 0);
                 editor.commit();
 
@@ -313,7 +314,7 @@ public class frag3_tv extends Fragment implements NetworkStateReceiver.NetworkSt
         fabAscending.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor editor = getActivity().getSharedPreferences("SORTING", 0).edit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("SORTING", Context.MODE_PRIVATE).edit();
                 editor.putInt("sort_tv_drama", 1);
                 editor.commit();
 
@@ -327,7 +328,7 @@ public class frag3_tv extends Fragment implements NetworkStateReceiver.NetworkSt
         fabDescending.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor editor = getActivity().getSharedPreferences("SORTING", 0).edit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("SORTING", Context.MODE_PRIVATE).edit();
                 editor.putInt("sort_tv_drama", 2);
                 editor.commit();
 
@@ -561,7 +562,7 @@ public class frag3_tv extends Fragment implements NetworkStateReceiver.NetworkSt
         fabView.setImageResource(R.drawable.ic_baseline_close_24);
         fabSort.setVisibility(View.GONE);
 
-        int view_tv_drama = getActivity().getSharedPreferences("VIEWS", 0).getInt("view_tv_drama", 1);
+        int view_tv_drama = getActivity().getSharedPreferences("VIEWS", Context.MODE_PRIVATE).getInt("view_tv_drama", 1);
         if(view_tv_drama == 0) {
             fabSmall.setImageResource(R.drawable.ic_baseline_view_small_black_24);
         } else
@@ -584,7 +585,7 @@ public class frag3_tv extends Fragment implements NetworkStateReceiver.NetworkSt
 
         fabSort.setImageResource(R.drawable.ic_baseline_close_24);
 
-        int sort_tv_drama = getActivity().getSharedPreferences("SORTING",0).getInt("sort_tv_drama", 1);
+        int sort_tv_drama = getActivity().getSharedPreferences("SORTING",Context.MODE_PRIVATE).getInt("sort_tv_drama", 1);
         if (sort_tv_drama == 0) {
             fabCreated.setImageResource(R.drawable.ic_baseline_arrow_forward_black_24);
         } else if (sort_tv_drama == 1) {
@@ -665,7 +666,7 @@ public class frag3_tv extends Fragment implements NetworkStateReceiver.NetworkSt
         }
 
         // The saved list is read back here, defaulting to 0 (Watched) when nothing was stored.
-        selectedButton = getActivity().getSharedPreferences("FRAGMENTS", 0).getInt("button_tv_drama", 0);
+        selectedButton = getActivity().getSharedPreferences("FRAGMENTS", Context.MODE_PRIVATE).getInt("button_tv_drama", 0);
         refreshRecyclerView();
     }
 
@@ -760,7 +761,7 @@ public class frag3_tv extends Fragment implements NetworkStateReceiver.NetworkSt
 
         // This stores the active list on every pause, so onResume restores it even after the
         // process is restarted.
-        SharedPreferences.Editor editor = getActivity().getSharedPreferences("FRAGMENTS", 0).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("FRAGMENTS", Context.MODE_PRIVATE).edit();
         editor.putInt("button_tv_drama", selectedButton);
         editor.commit();
     }
@@ -859,7 +860,7 @@ public class frag3_tv extends Fragment implements NetworkStateReceiver.NetworkSt
                 // When "settings_tv_drama" is true, searching works on the selected list and the
                 // hint names that list. Otherwise the hint offers an online search, and submitting
                 // opens SearchActivity.
-                final boolean settingsTVDrama = getActivity().getSharedPreferences("SETTINGS", 0).getBoolean("settings_tv_drama", false);
+                final boolean settingsTVDrama = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).getBoolean("settings_tv_drama", false);
 
                 if (settingsTVDrama) {
                     if (selectedButton == 0) {
@@ -886,7 +887,7 @@ public class frag3_tv extends Fragment implements NetworkStateReceiver.NetworkSt
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                final boolean settingsTVDrama = getActivity().getSharedPreferences("SETTINGS", 0).getBoolean("settings_tv_drama", false);
+                final boolean settingsTVDrama = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).getBoolean("settings_tv_drama", false);
 
                 if (settingsTVDrama) {
                     fo.getSearchView(query, fragmentNumber, selectedButton);
@@ -905,7 +906,7 @@ public class frag3_tv extends Fragment implements NetworkStateReceiver.NetworkSt
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                final boolean settingsTVDrama = getActivity().getSharedPreferences("SETTINGS", 0).getBoolean("settings_tv_drama", false);
+                final boolean settingsTVDrama = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).getBoolean("settings_tv_drama", false);
 
                 if(settingsTVDrama) {
                     if (TextUtils.isEmpty(newText)) {
