@@ -45,7 +45,7 @@ public class PerformActions {
         int sort = 1;
 
         //Get current sort action for list
-        SharedPreferences settings = context.getSharedPreferences("SORTING", 0);
+        SharedPreferences settings = context.getSharedPreferences("SORTING", Context.MODE_PRIVATE);
         if(list_id == 0){
             sort = settings.getInt("sort_hollywood", 1);
         }
@@ -134,7 +134,7 @@ public class PerformActions {
         int sort = -1;
 
         //Get current sort action for list
-        SharedPreferences settings = context.getSharedPreferences("SORTING", 0);
+        SharedPreferences settings = context.getSharedPreferences("SORTING", Context.MODE_PRIVATE);
         if(list_id == 0){
             sort = settings.getInt("sort_hollywood", 1);
         }
