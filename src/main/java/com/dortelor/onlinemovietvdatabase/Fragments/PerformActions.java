@@ -389,9 +389,9 @@ public class PerformActions {
     }
 
     //check if drama is found in specific list
-    public boolean checkDrama(String title, String path, String released, int list_id, int table_id){
-        // A drama counts as present only when title, path and released all match, ignoring case.
-        // The same title with a different released value is not treated as present.
+    public boolean checkDrama(String title, String season, String episode, int list_id, int table_id){
+        // A drama counts as present only when title, season and episode all match, ignoring case.
+        // The same title with a different episode value is not treated as present.
         boolean exists = false;
         String tableName = getTableName(list_id, table_id);
         DatabaseHelper db = new DatabaseHelper(context);
@@ -399,8 +399,8 @@ public class PerformActions {
         if(cursor.moveToFirst()){
             do{
                 if(title.equalsIgnoreCase(cursor.getString(1)) &&
-                        path.equalsIgnoreCase(cursor.getString(2)) &&
-                            released.equalsIgnoreCase(cursor.getString(3))){
+                        season.equalsIgnoreCase(cursor.getString(2)) &&
+                            episode.equalsIgnoreCase(cursor.getString(3))){
                     exists = true;
                 }
             }while(cursor.moveToNext());
