@@ -985,8 +985,8 @@ public class frag2_others extends Fragment implements NetworkStateReceiver.Netwo
             @Override
             public void onClick(View view) {
                 SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS", MODE_PRIVATE);
-                boolean onlineSearch = prefs.getBoolean("settings_others", false);
-                if (onlineSearch) {
+                boolean offline = prefs.getBoolean("settings_others", false);
+                if (offline) {
 
                     if (selectedButton == 0) searchEditText.setHint(getResources().getString(R.string.search_watched_list));
                     else if (selectedButton == 1) searchEditText.setHint(getResources().getString(R.string.search_watch_list));
@@ -1007,8 +1007,8 @@ public class frag2_others extends Fragment implements NetworkStateReceiver.Netwo
             @Override
             public boolean onQueryTextSubmit(String s) {
                 SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS", MODE_PRIVATE);
-                boolean onlineSearch = prefs.getBoolean("settings_others", false);
-                if (onlineSearch) fo.getSearchView(s, fragmentNumber, selectedButton);
+                boolean offline = prefs.getBoolean("settings_others", false);
+                if (offline) fo.getSearchView(s, fragmentNumber, selectedButton);
                 else {
                     Intent i = new Intent(getActivity(), SearchActivity.class);
                     i.putExtra("type", "movie");
@@ -1022,10 +1022,10 @@ public class frag2_others extends Fragment implements NetworkStateReceiver.Netwo
             @Override
             public boolean onQueryTextChange(String s) {
                 SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS", MODE_PRIVATE);
-                boolean onlineSearch = prefs.getBoolean("settings_others", false);
+                boolean offline = prefs.getBoolean("settings_others", false);
                 // Live filtering happens only when "settings_others" is true. Clearing the text
                 // resets the search and reloads the full list.
-                if (onlineSearch) {
+                if (offline) {
                     if (TextUtils.isEmpty(s)) {
                         fo.getSearchView("", fragmentNumber, selectedButton);
                         fo.getListView(fragmentNumber, selectedButton);
