@@ -555,8 +555,8 @@ public class Frag_Operations
                         {
                             getListView(fragmentNumber, selectedButton);
 
-                            LinearLayoutManager lllm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                            lllm.scrollToPositionWithOffset(index(fragmentNumber, selectedButton), top(fragmentNumber, selectedButton));
+                            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                            linearLayoutManager.scrollToPositionWithOffset(index(fragmentNumber, selectedButton), top(fragmentNumber, selectedButton));
 
                             Toast.makeText(context, context.getResources().getString(R.string.rename_successful), Toast.LENGTH_LONG).show();
                         }
