@@ -796,7 +796,7 @@ public class Frag_Operations
      * Asks for a title to delete. Blank input shows an alert; otherwise the matching titles are
      * offered for selection in deleteTitle2, and title1 is reused as that dialog's title.
      */
-    public void deleteTitle(String title1, String title2, final int fragmentNumber, final int selectedButton)
+    public void deleteTitle(String title1, String message, final int fragmentNumber, final int selectedButton)
     {
         LayoutInflater inflater = LayoutInflater.from(context);
         final View textEntryView = inflater.inflate(R.layout.alert_dialog_delete_title, null);
@@ -804,7 +804,7 @@ public class Frag_Operations
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         builder.setTitle(title1);
-        builder.setMessage(title2);
+        builder.setMessage(message);
 
         builder.setView(textEntryView).setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener()
         {
@@ -967,12 +967,12 @@ public class Frag_Operations
      * toast; otherwise the list is rebuilt. No scroll position is restored because the list is now
      * empty.
      */
-    public void deleteAllTitles(String title1, String title2, final int fragmentNumber, final int selectedButton)
+    public void deleteAllTitles(String title1, String message, final int fragmentNumber, final int selectedButton)
     {
         AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(context);
 
         alertDialog1.setTitle(title1);
-        alertDialog1.setMessage(title2);
+        alertDialog1.setMessage(message);
 
         alertDialog1.setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener()
         {
