@@ -764,8 +764,7 @@ public class frag0_hollywood extends Fragment implements NetworkStateReceiver.Ne
             // does not notify.
             if (key.equals("database_import")) {
                 fo.getListView(fragmentNumber, selectedButton);
-                SharedPreferences sp = sharedPreferences;
-                SharedPreferences.Editor editor = sp.edit();
+                SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putBoolean("database_import", false);
                 editor.commit();
             }

@@ -610,8 +610,7 @@ public class frag1_indian extends Fragment implements NetworkStateReceiver.Netwo
             if(key.equals("database_import")) {
                 fo.getListView(fragmentNumber, selectedButton);
 
-                SharedPreferences sp = prefs;
-                SharedPreferences.Editor editor = sp.edit();
+                SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("database_import", false);
                 editor.commit();
             }
