@@ -895,9 +895,9 @@ public class ActivityMovieDetails extends AppCompatActivity implements NetworkSt
                 HttpURLConnection connection;
                 try {
 
-                    String trailersListUrl = OnlineSettings.tmdbApi() + "movie/" + movieId + "/credits?api_key=YOUR_TMDB_API_KEY";
+                    String castsListUrl = OnlineSettings.tmdbApi() + "movie/" + movieId + "/credits?api_key=YOUR_TMDB_API_KEY";
 
-                    url = new URL(trailersListUrl);
+                    url = new URL(castsListUrl);
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("GET");
                     connection.connect();
