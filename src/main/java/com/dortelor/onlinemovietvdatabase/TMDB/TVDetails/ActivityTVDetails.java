@@ -827,9 +827,9 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
             {
                 try
                 {
-                    String movieDetailsAddress = OnlineSettings.tmdbApi() + "tv/" + tvId + "/videos?api_key=YOUR_TMDB_API_KEY";
+                    String tvTrailersAddress = OnlineSettings.tmdbApi() + "tv/" + tvId + "/videos?api_key=YOUR_TMDB_API_KEY";
 
-                    URL url = new URL(movieDetailsAddress);
+                    URL url = new URL(tvTrailersAddress);
 
                     HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setRequestMethod("GET");
@@ -1000,9 +1000,9 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
             {
                 try
                 {
-                    String movieCastsAddress = OnlineSettings.tmdbApi() + "tv/" + tvId + "/credits?api_key=YOUR_TMDB_API_KEY";
+                    String tvCastsAddress = OnlineSettings.tmdbApi() + "tv/" + tvId + "/credits?api_key=YOUR_TMDB_API_KEY";
 
-                    URL url = new URL(movieCastsAddress);
+                    URL url = new URL(tvCastsAddress);
 
                     HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setRequestMethod("GET");
@@ -1145,9 +1145,9 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
             {
                 try
                 {
-                    String movieSimilarAddress = OnlineSettings.tmdbApi() + "tv/" + tvId + "/similar?api_key=YOUR_TMDB_API_KEY";
+                    String tvSimilarAddress = OnlineSettings.tmdbApi() + "tv/" + tvId + "/similar?api_key=YOUR_TMDB_API_KEY";
 
-                    URL url = new URL(movieSimilarAddress);
+                    URL url = new URL(tvSimilarAddress);
 
                     HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setRequestMethod("GET");
