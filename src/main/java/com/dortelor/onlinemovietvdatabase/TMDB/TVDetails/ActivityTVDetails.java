@@ -607,7 +607,7 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
                             setCasts(tvId);
 
                             handlerSimilarTVShows = new Handler();
-                            setmSimilarTVShows(tvId);
+                            setSimilarTVShows(tvId);
 
                             // Set only after a successful detail load. Until then the trailers
                             // button ignores clicks.
@@ -1136,7 +1136,7 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
      * a poster path. No page parameter is sent, so only the page the service returns by default is
      * used.
      */
-    private void setmSimilarTVShows(int tvId)
+    private void setSimilarTVShows(int tvId)
     {
         Thread thread = new Thread()
         {
