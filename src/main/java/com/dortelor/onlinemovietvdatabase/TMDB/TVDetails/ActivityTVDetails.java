@@ -710,15 +710,15 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
     {
         try
         {
-            String premiereDateString = tv.getLastAirDate();
-            if (premiereDateString != null && !premiereDateString.trim().isEmpty())
+            String lastAirDateString = tv.getLastAirDate();
+            if (lastAirDateString != null && !lastAirDateString.trim().isEmpty())
             {
                 SimpleDateFormat formatterInput = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat formatterOutput = new SimpleDateFormat("MMM d, yyyy");
 
                 try
                 {
-                    Date releasedDate = formatterInput.parse(premiereDateString);
+                    Date releasedDate = formatterInput.parse(lastAirDateString);
 
                     String date = formatterOutput.format(releasedDate);
 
