@@ -326,7 +326,7 @@ public class ActivityAllTVDramas extends AppCompatActivity implements NetworkSta
                 response.setTotalPages(jsonResponse.getInt("total_pages"));
 
                 JSONArray jsonArray1 = jsonResponse.getJSONArray("results");
-                List<TV> moviesList = new ArrayList<>();
+                List<TV> tvShowsList = new ArrayList<>();
 
                 for(int i = 0; i < jsonArray1.length(); i++) {
                     JSONObject tvShowObject = (JSONObject) jsonArray1.get(i);
@@ -391,10 +391,10 @@ public class ActivityAllTVDramas extends AppCompatActivity implements NetworkSta
                     tv.setBackdropPath(backdrop_path);
                     tv.setOriginalName(original_name);
 
-                    moviesList.add(tv);
+                    tvShowsList.add(tv);
                 }
 
-                response.setResults(moviesList);
+                response.setResults(tvShowsList);
 
                 return response;
             }
