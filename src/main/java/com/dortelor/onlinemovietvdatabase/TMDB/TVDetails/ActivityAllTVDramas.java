@@ -128,25 +128,25 @@ public class ActivityAllTVDramas extends AppCompatActivity implements NetworkSta
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
 
-                // Despite the names, these count items, not rows: visible children, all items, and
+                // These count items, not rows: visible children, all items, and
                 // the first visible position.
-                int visibleRowCount = gridLayoutManager.getChildCount();
-                int totalRowCount = gridLayoutManager.getItemCount();
-                int pastVisibleRows = gridLayoutManager.findFirstVisibleItemPosition();
+                int visibleItemCount = gridLayoutManager.getChildCount();
+                int totalItemCount = gridLayoutManager.getItemCount();
+                int firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
 
                 // A load counts as finished when the item count grows. A page that adds nothing
                 // ends it in the handler instead: a failure lets the next scroll ask again, and a
                 // page whose entries were all filtered out asks for the next one at once.
                 if(loading) {
-                    if(totalRowCount > previousTotal) {
+                    if(totalItemCount > previousTotal) {
                         loading = false;
-                        previousTotal = totalRowCount;
+                        previousTotal = totalItemCount;
                     }
                 }
 
                 // Example: 20 items, 12 visible, first visible at 3. Then 20 − 12 = 8 ≤ 3 + 5, so
                 // the next page is requested.
-                if(!loading && (totalRowCount - visibleRowCount)<= (pastVisibleRows + visibleThreshold)) {
+                if(!loading && (totalItemCount - visibleItemCount)<= (firstVisibleItem + visibleThreshold)) {
                     loadTVShows();
                     loading = true;
                 }
