@@ -607,7 +607,7 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
                             setCasts(tvId);
 
                             handlerSimilarTVShows = new Handler();
-                            setmSimilarTVShows(tvId);
+                            setSimilarTVShows(tvId);
 
                             // Set only after a successful detail load. Until then the trailers
                             // button ignores clicks.
@@ -710,15 +710,15 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
     {
         try
         {
-            String premiereDateString = tv.getLastAirDate();
-            if (premiereDateString != null && !premiereDateString.trim().isEmpty())
+            String lastAirDateString = tv.getLastAirDate();
+            if (lastAirDateString != null && !lastAirDateString.trim().isEmpty())
             {
                 SimpleDateFormat formatterInput = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat formatterOutput = new SimpleDateFormat("MMM d, yyyy");
 
                 try
                 {
-                    Date releasedDate = formatterInput.parse(premiereDateString);
+                    Date releasedDate = formatterInput.parse(lastAirDateString);
 
                     String date = formatterOutput.format(releasedDate);
 
@@ -827,9 +827,9 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
             {
                 try
                 {
-                    String movieDetailsAddress = OnlineSettings.tmdbApi() + "tv/" + tvId + "/videos?api_key=YOUR_TMDB_API_KEY";
+                    String tvTrailersAddress = OnlineSettings.tmdbApi() + "tv/" + tvId + "/videos?api_key=YOUR_TMDB_API_KEY";
 
-                    URL url = new URL(movieDetailsAddress);
+                    URL url = new URL(tvTrailersAddress);
 
                     HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setRequestMethod("GET");
@@ -1000,9 +1000,9 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
             {
                 try
                 {
-                    String movieCastsAddress = OnlineSettings.tmdbApi() + "tv/" + tvId + "/credits?api_key=YOUR_TMDB_API_KEY";
+                    String tvCastsAddress = OnlineSettings.tmdbApi() + "tv/" + tvId + "/credits?api_key=YOUR_TMDB_API_KEY";
 
-                    URL url = new URL(movieCastsAddress);
+                    URL url = new URL(tvCastsAddress);
 
                     HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setRequestMethod("GET");
@@ -1136,7 +1136,7 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
      * a poster path. No page parameter is sent, so only the page the service returns by default is
      * used.
      */
-    private void setmSimilarTVShows(int tvId)
+    private void setSimilarTVShows(int tvId)
     {
         Thread thread = new Thread()
         {
@@ -1145,9 +1145,9 @@ public class ActivityTVDetails extends AppCompatActivity implements NetworkState
             {
                 try
                 {
-                    String movieSimilarAddress = OnlineSettings.tmdbApi() + "tv/" + tvId + "/similar?api_key=YOUR_TMDB_API_KEY";
+                    String tvSimilarAddress = OnlineSettings.tmdbApi() + "tv/" + tvId + "/similar?api_key=YOUR_TMDB_API_KEY";
 
-                    URL url = new URL(movieSimilarAddress);
+                    URL url = new URL(tvSimilarAddress);
 
                     HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setRequestMethod("GET");
