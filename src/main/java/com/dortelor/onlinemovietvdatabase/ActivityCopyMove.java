@@ -288,9 +288,9 @@ public class ActivityCopyMove extends AppCompatActivity implements
                     // This catches TV Drama (3) and any other fragmentNumber. Dramas are compared
                     // on two extra values read from the source record, not on the title alone.
                     default: // TV Drama fragment
-                        String state = actions.getTitleWithID(id, fragmentNumber, selectedButton, 17);
-                        String status = actions.getTitleWithID(id, fragmentNumber, selectedButton, 18);
-                        alreadyPresent = actions.checkDrama(selectedTitle, state, status, fragment, button);
+                        String season = actions.getTitleWithID(id, fragmentNumber, selectedButton, 17);
+                        String episode = actions.getTitleWithID(id, fragmentNumber, selectedButton, 18);
+                        alreadyPresent = actions.checkDrama(selectedTitle, season, episode, fragment, button);
                         break;
                 }
                 if (alreadyPresent) {
