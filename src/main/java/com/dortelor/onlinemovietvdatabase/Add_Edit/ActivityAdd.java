@@ -908,15 +908,15 @@ public class ActivityAdd extends AppCompatActivity implements View.OnClickListen
                 }
                 // The image file is named after the title text as typed, untrimmed, with path
                 // separators as '_' so that "AC/DC" gives "AC_DC.jpg" and no subfolder.
-                String current_date = editTitle.getText().toString().replace(File.separatorChar, '_'); //The title will be the name of the image [ title.jpg ]
-                File file = new File(folder, current_date + ".jpg");
+                String file_name = editTitle.getText().toString().replace(File.separatorChar, '_'); //The title will be the name of the image [ title.jpg ]
+                File file = new File(folder, file_name + ".jpg");
 
                 // On a name clash a counter is appended, starting at 1. For example, if "Up.jpg"
                 // exists, the loop tries "Up1.jpg", then "Up2.jpg", and so on until a free name is
                 // found.
                 int i = 1;
                 while (file.exists()) {
-                    file = new File(folder, current_date + i + ".jpg"); //Check file name availability
+                    file = new File(folder, file_name + i + ".jpg"); //Check file name availability
                     i++;
                 }
                 path_image = file.getAbsolutePath();
