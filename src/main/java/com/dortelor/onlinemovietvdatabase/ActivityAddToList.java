@@ -487,9 +487,9 @@ public class ActivityAddToList extends AppCompatActivity implements View.OnClick
         // A result of 0 or less, such as from 0.4, is stored as an empty string.
         double rating = movie.getVoteAverage();
         int ratingInInteger = (int)Math.round(rating);
-        String movieRatingColor = "";
+        String movieRating = "";
         if (ratingInInteger > 0){
-            movieRatingColor = Integer.toString(ratingInInteger);
+            movieRating = Integer.toString(ratingInInteger);
         }
         String movieSummary = movie.getOverview();
         String movieTag = movie.getTagline();
@@ -516,7 +516,7 @@ public class ActivityAddToList extends AppCompatActivity implements View.OnClick
         PerformActions actions = new PerformActions(this);
         // The argument order is fixed by PerformActions.addMovie. The empty strings fill the slots
         // this screen has no data for.
-        if (actions.addMovie(movieTitle, intentPoster, movieReleaseDate, movieLengthString, genreString, "", "", "", "", "", movieOriginalLanguage, movieRatingColor, movieSummary, movieTag, movieDate, movieTime, fragment, button)){
+        if (actions.addMovie(movieTitle, intentPoster, movieReleaseDate, movieLengthString, genreString, "", "", "", "", "", movieOriginalLanguage, movieRating, movieSummary, movieTag, movieDate, movieTime, fragment, button)){
             Toast.makeText(this, "\"" + intentTitle + "\" " + getResources().getString(R.string.is_added_to) + " " + actions.getListName(fragment, button), Toast.LENGTH_LONG).show();
         }else{
             Toast.makeText(this, "\"" + intentTitle + "\" " + getResources().getString(R.string.is_not_added_to) + " " + actions.getListName(fragment, button), Toast.LENGTH_LONG).show();
@@ -581,9 +581,9 @@ public class ActivityAddToList extends AppCompatActivity implements View.OnClick
         tvOriginalLanguage = tv.getOriginalLanguage();
         double rating = tv.getVoteAverage();
         int ratingInInteger = (int)Math.round(rating);
-        String tvRatingColor = "";
+        String tvRating = "";
         if (ratingInInteger > 0){
-            tvRatingColor = Integer.toString(ratingInInteger);
+            tvRating = Integer.toString(ratingInInteger);
         }
         String tvSummary = tv.getOverview();
         String tvTag = tv.getTagline();
@@ -610,7 +610,7 @@ public class ActivityAddToList extends AppCompatActivity implements View.OnClick
         }
         PerformActions actions = new PerformActions(this);
         // The slot after the release date is the length, which is left empty for dramas.
-        if (actions.addDrama(tvTitle, intentPoster, tvReleaseDate, "", genreString, "", "", "", "", "", tvOriginalLanguage, tvRatingColor, tvSummary, tvTag, tvDate, tvTime, seasons, episodes, fragment, button)){
+        if (actions.addDrama(tvTitle, intentPoster, tvReleaseDate, "", genreString, "", "", "", "", "", tvOriginalLanguage, tvRating, tvSummary, tvTag, tvDate, tvTime, seasons, episodes, fragment, button)){
             Toast.makeText(this, "\"" + intentTitle + "\" " + getResources().getString(R.string.is_added_to) + " " + actions.getListName(fragment, button), Toast.LENGTH_LONG).show();
         }else{
             Toast.makeText(this, "\"" + intentTitle + "\" " + getResources().getString(R.string.is_not_added_to) + " " + actions.getListName(fragment, button), Toast.LENGTH_LONG).show();
