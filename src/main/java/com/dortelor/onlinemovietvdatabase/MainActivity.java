@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -517,7 +516,6 @@ public class MainActivity extends AppCompatActivity
         //******************************** Search Database Menu ********************************//
         else if (intent_Request == 2){
             final NavigationView nav = (NavigationView) findViewById(R.id.nav_view);
-            final Menu main = nav.getMenu();
             nav.getMenu().clear();
             nav.inflateMenu(R.menu.search_database);
 
@@ -558,7 +556,6 @@ public class MainActivity extends AppCompatActivity
         //******************************** Search TMDB TV ********************************//
         else if (intent_Request == 4){
             final NavigationView nav = (NavigationView) findViewById(R.id.nav_view);
-            final Menu main = nav.getMenu();
             nav.getMenu().clear();
             nav.inflateMenu(R.menu.tmdb_tv);
 
@@ -579,7 +576,6 @@ public class MainActivity extends AppCompatActivity
         //******************************** More ********************************//
         else if (intent_Request == 5){
             final NavigationView nav = (NavigationView) findViewById(R.id.nav_view);
-            final Menu main = nav.getMenu();
             nav.getMenu().clear();
             nav.inflateMenu(R.menu.more);
 
