@@ -340,7 +340,7 @@ public class YouTubeActivity extends AppCompatActivity implements Runnable, View
      */
     private List<YouTubeVideoItem> setItemsList(Iterator<SearchResult> iteratorSearchResults) {
 
-        List<YouTubeVideoItem> temp_tracks = new ArrayList<>();
+        List<YouTubeVideoItem> videoItems = new ArrayList<>();
 
         while (iteratorSearchResults.hasNext()) {
 
@@ -360,7 +360,7 @@ public class YouTubeActivity extends AppCompatActivity implements Runnable, View
                     item.setTitle(singleVideo.getSnippet().getTitle());
                     item.setDescription(singleVideo.getSnippet().getDescription());
                     item.setThumbnailURL(thumbnail.getUrl());
-                    temp_tracks.add(item);
+                    videoItems.add(item);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -368,7 +368,7 @@ public class YouTubeActivity extends AppCompatActivity implements Runnable, View
             }
         }
 
-        return temp_tracks;
+        return videoItems;
     }
 
 
